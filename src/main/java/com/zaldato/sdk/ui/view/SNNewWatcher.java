@@ -1,0 +1,105 @@
+package com.zaldato.sdk.ui.view;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zaldato.sdk.R;
+import com.zaldato.sdk.beans.EdtCheckEntity;
+import com.zaldato.sdk.ui.activity.SNQuickPayCardInfoActivity;
+import com.zaldato.sdk.utils.PayTextWatcher;
+
+public class SNNewWatcher extends PayTextWatcher {
+
+    private boolean check = false;
+    private boolean check_ = true;
+    private EditText editText;
+    private Button bt_next;
+
+    public SNNewWatcher(EditText editText, Button bt_next) {
+        this.editText = editText;
+        this.bt_next = bt_next;
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        System.out.println(check+"---"+EdtCheckEntity.checkNum);
+        if (editText.getId() == R.id.et_phone) {
+            if (s.length() == 0) {
+                check_ = true;
+                check = false;
+            }else
+            if (s.length() ==11) {
+                check = true;
+                if (EdtCheckEntity.checkNum == SNQuickPayCardInfoActivity.EditTextCount) {
+                    bt_next.setBackgroundColor(Color.parseColor("#7790e0"));
+                    bt_next.setEnabled(true);
+                }
+            } else if (s.length() < 11) {
+                bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
+                bt_next.setEnabled(false);
+                return;
+            }
+
+            if (s.length() > 10) {
+                check = true;
+            } else if (s.length() < 11) {
+                check_ = true;
+                check = false;
+            }
+        } else if (editText.getId() == R.id.et_id) {
+            System.out.println(check+"---"+EdtCheckEntity.checkNum);
+            if (s.length() != 18 && s.length() != 15) {
+                if (s.length() == 0) {
+                    check_ = true;
+                    check = false;
+                }
+                else if (s.length() < 15) {
+                    bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
+                    bt_next.setEnabled(false);
+                    return;
+                }
+            }else {
+                check = true;
+                if (EdtCheckEntity.checkNum == SNQuickPayCardInfoActivity.EditTextCount) {
+                    bt_next.setBackgroundColor(Color.parseColor("#7790e0"));
+                    bt_next.setEnabled(true);
+                }
+            }
+            System.out.println(check+"---"+EdtCheckEntity.checkNum);
+        } else {
+            if (s.length() > 0) {
+                check = true;
+            } else if (s.length() == 0) {
+                check_ = true;
+                check = false;
+            }
+        }
+        if (check) {
+            System.out.println(check+"---"+EdtCheckEntity.checkNum);
+            if (check_) {
+                System.out.println(check_+"---"+EdtCheckEntity.checkNum);
+                EdtCheckEntity.checkNum++;
+                check_ = false;
+                if (EdtCheckEntity.checkNum == SNQuickPayCardInfoActivity.EditTextCount) {
+                    bt_next.setBackgroundColor(Color.parseColor("#7790e0"));
+                    bt_next.setEnabled(true);
+                }
+            }
+        } else {
+            EdtCheckEntity.checkNum--;
+            if (EdtCheckEntity.checkNum < SNQuickPayCardInfoActivity.EditTextCount) {
+                bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
+                bt_next.setEnabled(false);
+            }
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    public void afterTextChanged(Editable s) {
+
+    }
+}
