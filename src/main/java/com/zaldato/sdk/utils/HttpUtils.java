@@ -28,6 +28,16 @@ import java.util.TreeMap;
 
     private static final int TIMEOUT_IN_MILLIONS = 20000;
 
+    /** 系统属性 mplusmj.server (如 http://127.0.0.1:8765) 设置时，用它替换URL的协议和主机(端口)，保留路径 */
+    private static URL serverUrl(String urlStr) throws IOException {
+        URL url = new URL(urlStr);
+        String server = System.getProperty("mplusmj.server");
+        if (server == null || server.length() == 0) {
+            return url;
+        }
+        return new URL(server.replaceAll("/+$", "") + url.getFile());
+    }
+
     @SuppressLint("DefaultLocale") private static String sendGet(final Context context, Map<String, String> m_hmapHeader) {
         URL url = null;
         HttpURLConnection conn = null;
@@ -36,7 +46,7 @@ import java.util.TreeMap;
         int len = -1;
         byte[] buf = new byte[128];
         try {
-            url = new URL(m_hmapHeader.get("http_url"));
+            url = serverUrl(m_hmapHeader.get("http_url"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
             conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
@@ -101,7 +111,7 @@ import java.util.TreeMap;
         BufferedReader in = null;
         String result = "";
         try {
-            URL realUrl = new URL(m_hmapHeader.get("http_url"));
+            URL realUrl = serverUrl(m_hmapHeader.get("http_url"));
             HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
@@ -216,7 +226,7 @@ import java.util.TreeMap;
         String basic = "Basic " + m_encodeResult1;
         String http_url = urlStr + order_id + "/cards/" + bindID;
         try {
-            url = new URL(http_url);
+            url = serverUrl(http_url);
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
             conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);

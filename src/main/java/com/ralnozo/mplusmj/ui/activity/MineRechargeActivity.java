@@ -1,5 +1,6 @@
 package com.ralnozo.mplusmj.ui.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,6 +12,8 @@ import com.ralnozo.mplusmj.GloableParams;
 import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.api.net.CallbackListener;
 import com.ralnozo.mplusmj.base.BaseActivity;
+import com.ralnozo.mplusmj.bean.Order;
+import com.ralnozo.mplusmj.util.JSONUtils;
 import com.ralnozo.mplusmj.util.L;
 import com.ralnozo.mplusmj.util.ToastUtil;
 
@@ -81,7 +84,9 @@ public class MineRechargeActivity extends BaseActivity implements View.OnClickLi
                     if (json.getString("resultCode").equals("0")) {
                         JSONObject json_orderNo = json.getJSONObject("resultData");
                         String orderNo = json_orderNo.getString("orderNo");
-                        startActivity(MinePayMoneyOrderActivity.class);
+                        Bundle extras = new Bundle();
+                        extras.putSerializable("order", JSONUtils.string2Bean2(data, Order.class));
+                        startActivity(MinePayMoneyOrderActivity.class, extras);
                         finish();
                         return;
                     }

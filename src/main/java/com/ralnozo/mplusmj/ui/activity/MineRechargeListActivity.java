@@ -126,7 +126,7 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
                 break;
 
             case 6:
-                tv_type.setText(data.content);
+                tv_type.setText(data.recordName);
                 tv_time.setVisibility(View.GONE);
                 tv_balance.setText(data.consumptionTime);
                 if(data.recordState.equals("0")){

@@ -1,7 +1,7 @@
 package com.ralnozo.mplusmj.widget.seatselect;
 
 public interface OnSeatClickListener {
-    void onSeatClick();
+    void onSeatClickEnd();
 
     boolean cancelSelect(int columnNumber, int rowNumber, boolean isLoveSeat);
 

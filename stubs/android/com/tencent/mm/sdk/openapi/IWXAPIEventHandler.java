@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPIEventHandler (com.tencent.mm.sdk.openapi), part of a billing service that
+ * is not rebuilt here.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    
+    void onReq(BaseReq req);
+    
+    void onResp(BaseResp resp);
+    
+}
