@@ -93,7 +93,7 @@ class Gateway {
                     "sign", st.digits(32), "package_value", "Sign=WXPay");
         } else {
             Map<String, JsonObject> cards = cards(guest(r.p("guest_id")));
-            String last = cards.isEmpty() ? "" : s(cards.values().iterator().next(), "card_no");
+            String last = cards.isEmpty() ? "" : s(cards.values().iterator().next(), "bank_no");
             payment = o("new_incoming_guest", cards.isEmpty() ? "1" : "0", "bank_card_number", last);
         }
         JsonObject order = o("id", id, "object_name", "order", "trade_no", r.p("trade_no"), "subject", r.p("subject"),
@@ -173,7 +173,7 @@ class Gateway {
         }
         tokens.remove(token);
         card.addProperty("use_time", State.now("yyyy-MM-dd HH:mm:ss"));
-        return fail("402", "支付未完成：测试环境不扣款，订单未支付");
+        return fail("402", "扣款未成功，订单未支付");
     }
 
     private JsonObject guest(String id) {

@@ -166,7 +166,7 @@ class MemberRoutes {
             for (JsonObject e : st.integralLog) {
                 if (s(e, "memberCode").equals(s(mb, "memberCode"))
                         && (!r.has("recordState") || s(e, "recordState").equals(r.p("recordState")))) {
-                    l.add(e);
+                    l.add(State.pick(e, "recordName", "consumptionTime", "recordState", "integralAmount"));
                 }
             }
             Collections.reverse(l);

@@ -218,10 +218,10 @@ class ShopRoutes {
             if (yuan <= 0) {
                 settleMall(st, mb, order);
             }
-            return order;
+            return mallView(order);
         });
 
-        m.put("/app/mall/order", r -> mall(st, r));
+        m.put("/app/mall/order", r -> mallView(mall(st, r)));
 
         m.put("/app/mall/cancelOrder", r -> {
             JsonObject order = mall(st, r);
@@ -238,7 +238,7 @@ class ShopRoutes {
                 throw new Fail("订单已处理");
             }
             settleMall(st, st.member(r), order);
-            return order;
+            return mallView(order);
         });
 
         m.put("/app/mall/orders", r -> {
@@ -246,7 +246,7 @@ class ShopRoutes {
             List<JsonElement> l = new ArrayList<>();
             for (JsonObject order : st.mallOrders.values()) {
                 if (s(order, "memberCode").equals(s(mb, "memberCode")) && !s(order, "deleted").equals("1")) {
-                    l.add(0, order);
+                    l.add(0, mallView(order));
                 }
             }
             return page(l, r, "orders");
@@ -373,6 +373,13 @@ class ShopRoutes {
             throw new Fail("订单不存在");
         }
         return order;
+    }
+
+    static JsonObject mallView(JsonObject order) {
+        JsonObject v = order.deepCopy();
+        v.remove("memberCode");
+        v.remove("deleted");
+        return v;
     }
 
     static void settleMall(State st, JsonObject mb, JsonObject order) {

@@ -175,7 +175,7 @@ class State {
             return;
         }
         m.addProperty("memberCredit", i(m, "memberCredit") + amount);
-        integralLog.add(o("memberCode", s(m, "memberCode"), "content", content, "consumptionTime", now("yyyy-MM-dd HH:mm:ss"),
+        integralLog.add(o("memberCode", s(m, "memberCode"), "recordName", content, "consumptionTime", now("yyyy-MM-dd HH:mm:ss"),
                 "recordState", amount > 0 ? "0" : "1", "integralAmount", Math.abs(amount)));
     }
 

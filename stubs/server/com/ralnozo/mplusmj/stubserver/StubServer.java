@@ -160,10 +160,9 @@ public class StubServer {
                             body = call(route, r);
                         }
                     }
-                } else if (v3 >= 0 || rawPath.equals("/") && ex.getRequestMethod().equals("POST")) {
-                    // the gateway; a POST to the bare gateway address creates an order as /v3/orders does
-                    String path = v3 >= 0 ? rawPath.substring(v3) : "/v3/orders";
-                    body = gateway.handle(new Req(ex.getRequestMethod(), path, params)).toString();
+                } else if (v3 >= 0) {
+                    // the payment gateway
+                    body = gateway.handle(new Req(ex.getRequestMethod(), rawPath.substring(v3), params)).toString();
                 } else {
                     status = 404;
                     body = envelope("1", "not found", new JsonPrimitive("not found"));

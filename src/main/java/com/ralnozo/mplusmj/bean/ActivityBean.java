@@ -10,6 +10,8 @@ public class ActivityBean implements Serializable {
 	private String eventUrl;
 	private String unionCode;
 	private String unionType;//1 影片 2 商品
+	private String eventName;
+	private String eventImg;
 
 	public String getEventCode() {
 		return eventCode;
@@ -41,5 +43,21 @@ public class ActivityBean implements Serializable {
 
 	public void setUnionType(String unionType) {
 		this.unionType = unionType;
+	}
+
+	public String getEventName() {
+		return eventName;
+	}
+
+	public void setEventName(String eventName) {
+		this.eventName = eventName;
+	}
+
+	public String getEventImg() {
+		return eventImg;
+	}
+
+	public void setEventImg(String eventImg) {
+		this.eventImg = eventImg;
 	}
 }

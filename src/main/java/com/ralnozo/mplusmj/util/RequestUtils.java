@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 应用唯一的网络层: POST 表单参数, resultCode 为 "0" 时 onSuccess(整个返回), 否则 onFailure(resultData 或 resultDesc),
+ * 应用唯一的网络层: POST 表单参数, resultCode 为 "0" 时 onSuccess(整个返回), 否则提示 resultDesc 并 onFailure(resultData 或 resultDesc),
  * 网络错误 onFailure("error:...")。系统属性 mplusmj.server 设置时, 请求地址的协议与主机换成它。
  */
 public class RequestUtils {
@@ -78,10 +78,12 @@ public class RequestUtils {
             public void run() {
                 String reply;
                 String failure = null;
+                String desc = null;
                 try {
                     reply = post(url, params);
                     JSONObject json = new JSONObject(reply);
                     if (!"0".equals(json.optString("resultCode"))) {
+                        desc = json.optString("resultDesc");
                         Object data = json.opt("resultData");
                         failure = data == null || data == JSONObject.NULL ? json.optString("resultDesc") : data.toString();
                     }
@@ -91,9 +93,13 @@ public class RequestUtils {
                 }
                 final String success = reply;
                 final String message = failure;
+                final String toast = desc;
                 HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (toast != null && toast.length() > 0) {
+                            ToastUtil.show(toast);
+                        }
                         if (listener == null) {
                             return;
                         }

@@ -17,6 +17,8 @@ public class SliderListView extends ListView {
     private float mDownY;
     private boolean mHorizontal;
     private boolean mCancelSent;
+    /** 按下没有被行消费(行不可点击)，行没收到之前的 MOVE */
+    private boolean mListGotDown;
 
     public SliderListView(Context context) {
         this(context, null);
@@ -35,6 +37,7 @@ public class SliderListView extends ListView {
                 mDownY = ev.getY();
                 mHorizontal = false;
                 mCancelSent = false;
+                mListGotDown = false;
                 SlideView touched = null;
                 int position = pointToPosition((int) mDownX, (int) mDownY);
                 if (position != INVALID_POSITION) {
@@ -81,6 +84,9 @@ public class SliderListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mListGotDown = true;
+        }
         if (mHorizontal && mFocusedItem != null) {
             if (!mCancelSent) {
                 // 取消列表自身的点击/滚动
@@ -89,12 +95,25 @@ public class SliderListView extends ListView {
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
                 super.onTouchEvent(cancel);
                 cancel.recycle();
+                if (mListGotDown) {
+                    // SlideView 只在 MOVE 时记下上一次的位置：先送两个不会引起滑动的 MOVE(纵向为主、横向为0)，把起点定在按下处
+                    forwardMove(ev, mDownX, mDownY + 10000);
+                    forwardMove(ev, mDownX, mDownY);
+                }
             }
             if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                mFocusedItem.onTouchEvent(ev);
+                forwardMove(ev, ev.getX(), ev.getY());
             }
             return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** 以行内坐标把 MOVE 交给按住的行 */
+    private void forwardMove(MotionEvent ev, float x, float y) {
+        MotionEvent move = MotionEvent.obtain(ev.getDownTime(), ev.getEventTime(), MotionEvent.ACTION_MOVE,
+                x - mFocusedItem.getLeft(), y - mFocusedItem.getTop(), 0);
+        mFocusedItem.onTouchEvent(move);
+        move.recycle();
     }
 }
