@@ -7,30 +7,10 @@ import com.alibaba.fastjson.parser.Feature;
 /**
  * 返回对象数据 {"resultCode":"0","resultDesc":"","resultData":{...}}
  */
-public class ResultObjectData<T> {
-    private String resultCode;
-    private String resultDesc;
-    private Object resultData;
+public class ResultObjectData<T> extends ResultData {
 
     public ResultObjectData(String json) {
-        try {
-            JSONObject object = JSON.parseObject(json);
-            if (object != null) {
-                resultCode = object.getString("resultCode");
-                resultDesc = object.getString("resultDesc");
-                resultData = object.get("resultData");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    public boolean isSucess() {
-        return "0".equals(resultCode);
-    }
-
-    public String getResultDesc() {
-        return resultDesc;
+        super(json);
     }
 
     /**

@@ -20,8 +20,9 @@ import java.util.List;
  */
 public class ConvenientBanner<T> extends RelativeLayout {
 
+    /** 指示器位置，默认居中 */
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
     }
 
     /** 翻页效果 */
@@ -92,7 +93,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) mIndicatorLayout.getLayoutParams();
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? RelativeLayout.TRUE : 0);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? RelativeLayout.TRUE : 0);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? RelativeLayout.TRUE : 0);
         mIndicatorLayout.setLayoutParams(lp);
@@ -116,6 +116,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public void stopTurning() {
         mTurning = false;
         removeCallbacks(mTurnTask);
+    }
+
+    /** 触摸由 ViewPager 处理，监听也设给它 */
+    @Override
+    public void setOnTouchListener(OnTouchListener l) {
+        mViewPager.setOnTouchListener(l);
     }
 
     @Override
