@@ -1,0 +1,67 @@
+package com.ralnozo.mplusmj.account;
+
+import com.ralnozo.mplusmj.GloableParams;
+import com.ralnozo.mplusmj.bean.ResultObjectData;
+import com.ralnozo.mplusmj.bean.User;
+import com.ralnozo.mplusmj.util.RequestUtils;
+import com.ralnozo.mplusmj.util.SPUtils;
+
+import org.json.JSONObject;
+
+import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
+
+/** For the account tests: codes read from the SMS stand-in's console, members made and logged in on the stub server. */
+class AccountSupport {
+
+    private static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
+
+    static {
+        System.setOut(new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("[sms] ")) {
+                    String[] f = line.split(" ");
+                    SMS.put(f[1], f[2]);
+                }
+                super.println(line);
+            }
+        });
+    }
+
+    static String newPhone() {
+        return "17" + (100000000 + RANDOM.nextInt(900000000));
+    }
+
+    /** The code the SMS stand-in sends to phone next, once the app has had the server's reply too. */
+    static String smsCode(final String phone) throws Exception {
+        waitUntil(() -> SMS.containsKey(phone));
+        final long end = System.currentTimeMillis() + 800;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        return SMS.remove(phone);
+    }
+
+    /** A call to the stub server, as the app's HTTP layer makes it. */
+    static JSONObject call(String path, String... keysAndValues) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new JSONObject(RequestUtils.post("http://stub" + path, params));
+    }
+
+    /** A new member registered on the server and logged in as LoginActivity does it. */
+    static User newMemberLoggedIn(String phone, String password) throws Exception {
+        call("/app/member/register", "memberPhone", phone, "memberPassword", password, "memberName", "会员" + phone.substring(7));
+        String json = call("/app/member/login", "memberPhone", phone, "password", password).toString();
+        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
+        SPUtils.put("user", json);
+        return GloableParams.user;
+    }
+}
