@@ -1,12 +1,19 @@
 package com.ralnozo.mplusmj.account;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.ralnozo.mplusmj.GloableParams;
+import com.ralnozo.mplusmj.MainActivity;
+import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.bean.ResultObjectData;
 import com.ralnozo.mplusmj.bean.User;
 import com.ralnozo.mplusmj.util.RequestUtils;
 import com.ralnozo.mplusmj.util.SPUtils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 import java.util.HashMap;
@@ -14,6 +21,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static com.ralnozo.mplusmj.AppTestSupport.next;
 import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
 
 /** For the account tests: codes read from the SMS stand-in's console, members made and logged in on the stub server. */
@@ -33,6 +41,26 @@ class AccountSupport {
                 super.println(line);
             }
         });
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void toast(final String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen a row of MainActivity's mine tab opens. */
+    static <T extends Activity> T fromMineTab(int row) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(row).performClick();
+        return next(main);
     }
 
     static String newPhone() {

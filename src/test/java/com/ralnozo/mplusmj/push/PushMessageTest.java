@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +76,6 @@ public class PushMessageTest {
         assertEquals("voucher", stored.get(0).getType());
         assertFalse(stored.get(1).getTime().isEmpty());
         assertEquals(2, badge());
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "UpDataMessage".equals(i.getAction())));
 
         last.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();

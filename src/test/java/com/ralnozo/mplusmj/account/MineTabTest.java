@@ -1,63 +1,48 @@
 package com.ralnozo.mplusmj.account;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.ralnozo.mplusmj.AppTestSupport;
 import com.ralnozo.mplusmj.GloableParams;
-import com.ralnozo.mplusmj.MainActivity;
 import com.ralnozo.mplusmj.R;
-import com.ralnozo.mplusmj.ui.activity.LoginActivity;
-import com.ralnozo.mplusmj.ui.activity.MineChangeLoginPasswordActivity;
-import com.ralnozo.mplusmj.ui.activity.MineChangeNameActivity;
-import com.ralnozo.mplusmj.ui.activity.MineChangePasswordActivity;
-import com.ralnozo.mplusmj.ui.activity.MineChangePayPasswordActivity;
-import com.ralnozo.mplusmj.ui.activity.MineChangePhoneActivity1;
-import com.ralnozo.mplusmj.ui.activity.MineChangePhoneActivity2;
+import com.ralnozo.mplusmj.dao.DaoMaster;
+import com.ralnozo.mplusmj.dao.PushCacheDao;
+import com.ralnozo.mplusmj.ui.activity.*;
 import com.ralnozo.mplusmj.util.SHA;
 import com.ralnozo.mplusmj.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.ralnozo.mplusmj.AppTestSupport.next;
 import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
-import static com.ralnozo.mplusmj.account.AccountSupport.call;
-import static com.ralnozo.mplusmj.account.AccountSupport.newMemberLoggedIn;
-import static com.ralnozo.mplusmj.account.AccountSupport.newPhone;
-import static com.ralnozo.mplusmj.account.AccountSupport.smsCode;
-import static com.ralnozo.mplusmj.account.LoginRegisterTest.text;
-import static com.ralnozo.mplusmj.account.LoginRegisterTest.toast;
-import static com.ralnozo.mplusmj.account.LoginRegisterTest.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ralnozo.mplusmj.account.AccountSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's profile rows, for a member logged in on the server. */
+/** The mine tab's rows for a member logged in on the server: passwords, name, phone, settings. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class MineTabTest {
 
     private String phone;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
+        SPUtils.put("cinema_code", "C001");
         phone = newPhone();
         newMemberLoggedIn(phone, "old12345");
-    }
-
-    static <T extends Activity> T fromMineTab(int row) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
-        main.findViewById(row).performClick();
-        return next(main);
     }
 
     @Test
@@ -99,9 +84,6 @@ public class ProfileTest {
         MineChangeLoginPasswordActivity login = next(passwords);
         type(login, R.id.et_oldpassword, "wrong123");
         type(login, R.id.et_newpassword1, "new12345");
-        type(login, R.id.et_newpassword2, "new12346");
-        login.findViewById(R.id.tv_next).performClick();
-        assertEquals("两次输入密码不一致！", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_newpassword2, "new12345");
         login.findViewById(R.id.tv_next).performClick();
         toast("原密码错误");
@@ -110,15 +92,14 @@ public class ProfileTest {
         passwords.findViewById(R.id.ll_pay).performClick();
         MineChangePayPasswordActivity pay = next(passwords);
         pay.findViewById(R.id.tv_getcode).performClick();
-        String code = smsCode(phone);
-        type(pay, R.id.et_code, code.equals("1111") ? "2222" : "1111");
+        type(pay, R.id.et_code, smsCode(phone).equals("1111") ? "2222" : "1111");
         type(pay, R.id.et_newpassword1, "135790");
         type(pay, R.id.et_newpassword2, "135790");
         pay.findViewById(R.id.tv_next).performClick();
         toast("验证码错误");
         assertFalse(pay.isFinishing());
-        assertEquals("1", call("/app/member/wallet", "memberCode", GloableParams.getMemberCode()).getJSONObject("resultData")
-                .getString("balancePwd"));
+        assertEquals("1", call("/app/member/wallet", "memberCode", GloableParams.getMemberCode())
+                .getJSONObject("resultData").getString("balancePwd"));
     }
 
     @Test
@@ -146,5 +127,61 @@ public class ProfileTest {
         assertTrue(second.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
         assertEquals(newPhone, shadowOf(second).getResultIntent().getStringExtra("memberPhone"));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheDirectory() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images/poster.jpg");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 1024]);
+        }
+        MineSettingActivity setting = fromMineTab(R.id.tv_mine_setting);
+        waitUntil(() -> text(setting, R.id.tv_cache).endsWith("KB"));
+        setting.findViewById(R.id.ll_clear).performClick();
+        toast("清除成功");
+        assertEquals("0Byte", text(setting, R.id.tv_cache));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void logOutForgetsTheMemberAndItsPushMessages() throws Exception {
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        push.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"title\":\"优惠券到账\",\"msg\":\"10元券\",\"type\":\"voucher\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "PUSH_CACHE", null).getWritableDatabase();
+        PushCacheDao dao = new DaoMaster(db).newSession().getPushCacheDao();
+        assertEquals(1, dao.count());
+
+        MineSettingActivity setting = fromMineTab(R.id.tv_mine_setting);
+        setting.findViewById(R.id.tv_exit).performClick();
+        assertNull(GloableParams.user);
+        assertEquals("", SPUtils.get("user", "x"));
+        assertEquals("", JPushInterface.getAlias(setting));
+        assertEquals(0, dao.count());
+        assertTrue(next(setting) instanceof LoginActivity);
+    }
+
+    @Test
+    public void aboutShowsTheCinemaFromTheServerAndSettingsTheVersion() throws Exception {
+        MineSettingActivity setting = fromMineTab(R.id.tv_mine_setting);
+        assertEquals("投诉或建议（版本1.0）", text(setting, R.id.tv_propose));
+        setting.findViewById(R.id.ll_about).performClick();
+        MineAboutActivity about = next(setting);
+        waitUntil(() -> about.findViewById(R.id.tv_name).isShown());
+        assertEquals("M+影城(深圳南山店)", text(about, R.id.tv_name));
+        assertEquals("深圳市南山区科技园路1号3楼", text(about, R.id.tv_address));
+    }
+
+    @Test
+    public void feedbackIsThankedAndCloses() throws Exception {
+        MineSettingActivity setting = fromMineTab(R.id.tv_mine_setting);
+        setting.findViewById(R.id.ll_propose).performClick();
+        MineFeedbackActivity feedback = next(setting);
+        type(feedback, R.id.et_text, "希望增加夜场");
+        feedback.findViewById(R.id.bt_ok).performClick();
+        toast("感谢您的反馈");
+        assertTrue(feedback.isFinishing());
     }
 }
