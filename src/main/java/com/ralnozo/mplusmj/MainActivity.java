@@ -51,6 +51,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             MineRecommendActivity.class, MineChangeNameActivity.class, MineChangePhoneActivity1.class,
             MineChangePasswordActivity.class, MineSettingActivity.class};
 
+    private static final int CHANGE_NAME = 1;
+
     private Fragment[] fragments;
     private Fragment current;
     private RadioGroup rg_tab;
@@ -169,6 +171,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 boolean free = id == R.id.tv_mine_setting || id == R.id.tv_mine_recommend || id == R.id.tv_mine_buy_card;
                 if (GloableParams.user == null && !free) {
                     UIHelper.toLoginActivity(this);
+                } else if (id == R.id.tv_mine_name) {
+                    startActivityForResult(MineChangeNameActivity.class, CHANGE_NAME);
                 } else if (id == R.id.tv_mine_recharge_list) {
                     Bundle extras = new Bundle();
                     extras.putInt("type", 5);
@@ -178,6 +182,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 return;
             }
+        }
+    }
+
+    /** 修改昵称返回的新昵称 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHANGE_NAME && resultCode == RESULT_OK && data != null && GloableParams.user != null) {
+            GloableParams.user.setName(data.getStringExtra("name"));
         }
     }
 

@@ -1,5 +1,9 @@
 package com.ralnozo.mplusmj.account;
 
+import org.robolectric.Robolectric;
+
+import com.ralnozo.mplusmj.MainActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ralnozo.mplusmj.AppTestSupport;
 import com.ralnozo.mplusmj.GloableParams;
+import com.ralnozo.mplusmj.MainActivity;
 import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.dao.DaoMaster;
 import com.ralnozo.mplusmj.dao.PushCacheDao;
@@ -18,6 +23,7 @@ import com.ralnozo.mplusmj.util.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,13 +110,17 @@ public class MineTabTest {
 
     @Test
     public void changeNameHandsTheNewNameBack() throws Exception {
-        MineChangeNameActivity name = fromMineTab(R.id.tv_mine_name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.tv_mine_name).performClick();
+        Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
+        MineChangeNameActivity name = next(main);
         assertEquals(GloableParams.user.getName(), text(name, R.id.edit_name));
         type(name, R.id.edit_name, "新昵称");
         name.findViewById(R.id.btn_ok).performClick();
         assertTrue(name.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
-        assertEquals("新昵称", shadowOf(name).getResultIntent().getStringExtra("name"));
+        shadowOf(main).receiveResult(started, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("新昵称", GloableParams.user.getName());
     }
 
     @Test
