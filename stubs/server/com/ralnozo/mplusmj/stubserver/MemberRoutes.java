@@ -178,9 +178,10 @@ class MemberRoutes {
             String type = r.has("voucherType") ? r.p("voucherType") : "-1";
             List<JsonElement> l = new ArrayList<>();
             for (JsonObject c : st.coupons.values()) {
-                if (!s(c, "memberCode").equals(s(mb, "memberCode")) || s(c, "used").equals("1")) {
+                if (!s(c, "memberCode").equals(s(mb, "memberCode"))) {
                     continue;
                 }
+                // "-1": the usable ones (choosing for an order); a type: all of that type, valid, used or expired
                 if (type.equals("-1") ? usable(c) : s(c, "voucherType").equals(type)) {
                     l.add(coupon(c));
                 }
