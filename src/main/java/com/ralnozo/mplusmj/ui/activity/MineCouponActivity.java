@@ -38,6 +38,12 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViewsAndEvents() {
         setTitleName("优惠券管理");
+        setTitleRightName("绑定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(MineBindCouponActivity.class);
+            }
+        });
         mFM = getSupportFragmentManager();
         FragmentTransaction transaction = mFM.beginTransaction();
         tb[0] = new MoneyCouponFragment();
