@@ -42,11 +42,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /** 我的 各行与其打开的页面, 除设置、推荐、购卡外需要登录 */
     private static final int[] MINE_ROWS = {R.id.tv_mine_order, R.id.tv_mine_coupon, R.id.tv_mine_card, R.id.tv_mine_buy_card,
-            R.id.tv_mine_card_bill, R.id.tv_mine_wallet, R.id.tv_mine_recharge_list, R.id.tv_mine_follow, R.id.tv_mine_history,
+            R.id.tv_mine_card_bill, R.id.tv_mine_wallet, R.id.tv_mine_recharge_list, R.id.tv_mine_points, R.id.tv_mine_follow, R.id.tv_mine_history,
             R.id.tv_mine_address, R.id.tv_mine_goods_record, R.id.tv_mine_recommend, R.id.tv_mine_name, R.id.tv_mine_phone,
             R.id.tv_mine_password, R.id.tv_mine_setting};
     private static final Class<?>[] MINE_SCREENS = {MineOrderListActivity.class, MineCouponActivity.class, MineMyCardActivity.class,
-            BuyCardActivity.class, MineCardBillActivity.class, MineRechargeActivity.class, MineRechargeListActivity.class,
+            BuyCardActivity.class, MineCardBillActivity.class, MineRechargeActivity.class, MineRechargeListActivity.class, MineRechargeListActivity.class,
             MineFollowActivity.class, MineHistoryActivity.class, MineAddressListActivity.class, GoodsRecordActivity.class,
             MineRecommendActivity.class, MineChangeNameActivity.class, MineChangePhoneActivity1.class,
             MineChangePasswordActivity.class, MineSettingActivity.class};
@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     UIHelper.toLoginActivity(this);
                 } else if (id == R.id.tv_mine_name) {
                     startActivityForResult(MineChangeNameActivity.class, CHANGE_NAME);
-                } else if (id == R.id.tv_mine_recharge_list) {
+                } else if (id == R.id.tv_mine_recharge_list || id == R.id.tv_mine_points) {
                     Bundle extras = new Bundle();
-                    extras.putInt("type", 5);
+                    extras.putInt("type", id == R.id.tv_mine_points ? 6 : 5);
                     startActivity(MINE_SCREENS[i], extras);
                 } else {
                     startActivity(MINE_SCREENS[i]);
