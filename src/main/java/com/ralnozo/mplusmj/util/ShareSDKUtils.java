@@ -10,16 +10,22 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.bean.ShareModel;
 import com.ralnozo.mplusmj.listener.MyPlatformActionListener;
 import com.ralnozo.mplusmj.ui.activity.ShareWeiBoActivity;
+import com.ralnozo.mplusmj.ui.adapter.ShareAdapter;
+
+import java.util.Arrays;
 
 /**
  * 分享 (ShareSDK): tag 0 微信, 1 新浪微博 (先进编辑页 ShareWeiBoActivity), 2 QQ, 3 微信朋友圈
  */
 public class ShareSDKUtils {
 
-    private static final String[] NAMES = {"微信", "朋友圈", "QQ", "微博"};
+    /** ShareAdapter 的顺序: 微信, 朋友圈, QQ, 微博 */
+    private static final Integer[] ICONS = {R.drawable.share_weixin, R.drawable.share_weixin_moments, R.drawable.share_qq,
+            R.drawable.share_weibo};
     private static final int[] TAGS = {0, 3, 2, 1};
 
     private static ShareSDKUtils instance;
@@ -37,7 +43,7 @@ public class ShareSDKUtils {
     /** 先选择分享平台 */
     public void share(final Activity activity, final ShareModel model) {
         new AlertDialog.Builder(activity).setTitle("分享到")
-                .setItems(NAMES, new DialogInterface.OnClickListener() {
+                .setAdapter(new ShareAdapter(activity, Arrays.asList(ICONS)), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         share(activity, model, TAGS[which]);
