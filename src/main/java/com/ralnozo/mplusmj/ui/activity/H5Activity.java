@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.base.BaseActivity;
+import com.ralnozo.mplusmj.util.RequestUtils;
 
 public class H5Activity extends BaseActivity {
 
@@ -58,7 +59,7 @@ public class H5Activity extends BaseActivity {
             setTitleName(title);
         }
         if (url != null && url.length() > 0) {
-            wv_content.loadUrl(url);
+            wv_content.loadUrl(RequestUtils.rewriteUrl(url));
 
         }
     }
