@@ -112,6 +112,8 @@ public class FilmsTest {
         item.findViewById(R.id.iv_follow).performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals((care + 1) + "人想看", text(rv.getChildAt(0), R.id.tv_film_care));
+        rv.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        assertEquals("F004", ((Film) shadowOf(main).getNextStartedActivity().getSerializableExtra("film")).getFilmCode());
     }
 
     @Test
