@@ -147,7 +147,9 @@ class FilmRoutes {
             Map<String, Integer> taken = taken(st, s(show, "showCode"));
             List<JsonObject> seats = new ArrayList<>();
             for (JsonObject seat : seats(hall)) {
-                seat.addProperty("seatStatus", String.valueOf(taken.getOrDefault(s(seat, "seatNo"), 1)));
+                // the app's seat map (GestureListener) takes 3 for a seat the user has just picked and lets a tap
+                // drop it, so seats held by unpaid orders go out as 2 (not available) like sold ones
+                seat.addProperty("seatStatus", taken.containsKey(s(seat, "seatNo")) ? "2" : "1");
                 seats.add(seat);
             }
             StringBuilder nos = new StringBuilder();
