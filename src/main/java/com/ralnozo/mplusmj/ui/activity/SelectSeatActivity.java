@@ -876,6 +876,7 @@ public class SelectSeatActivity extends BaseActivity {
                     intent.putExtra("film", film);
                     intent.putExtra("dateStr", showDateStr);
                     intent.putExtra("date", showDate);
+                    startService(intent);
                 }
             }
         }).create();
