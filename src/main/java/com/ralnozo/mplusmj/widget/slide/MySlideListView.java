@@ -370,6 +370,7 @@ public class MySlideListView<T> extends FrameLayout {
 
 	public void setLastData(LastData lastData) {
 		mLastData = lastData;
+		isLoading = true;
 		lastData.LastData();
 	}
 
