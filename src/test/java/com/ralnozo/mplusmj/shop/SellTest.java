@@ -100,7 +100,8 @@ public class SellTest {
         waitUntil(() -> "62.0".equals(price.getText().toString()));
         Shop.row(list, 1).findViewById(R.id.iv_meal_delete).performClick();
         waitUntil(() -> "53.0".equals(price.getText().toString()));
-        Shop.row(list, 1).findViewById(R.id.tv_delete).performClick();
+        Shop.swipeLeft(list, 1);
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> "44.0".equals(price.getText().toString()));
         assertEquals(2, list.getCount());
         JSONArray lines = ((JSONObject) Shop.post("goods/trolley/findTrolley")).getJSONArray("trolleyDetails");

@@ -2,8 +2,10 @@ package com.ralnozo.mplusmj.shop;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 import com.ralnozo.mplusmj.AppTestSupport;
 import com.ralnozo.mplusmj.GloableParams;
@@ -13,9 +15,11 @@ import com.ralnozo.mplusmj.util.RequestUtils;
 import com.ralnozo.mplusmj.util.SPUtils;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Test helpers for the concession and mall tests: members signed in as LoginActivity does, server calls, list rows. */
 class Shop {
@@ -75,9 +79,22 @@ class Shop {
     }
 
     /** The laid-out row of a list item (header rows counted). */
-    static View row(ListView lv, int position) {
+    static View row(AbsListView lv, int position) {
         lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 1080, 5000);
         return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    /** Drags the row at that position from right to left with the finger, as a user opens its delete button. */
+    static void swipeLeft(AbsListView lv, int position) {
+        View row = row(lv, position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, y, 0));
+        for (int x = 950; x >= 400; x -= 50) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 400, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

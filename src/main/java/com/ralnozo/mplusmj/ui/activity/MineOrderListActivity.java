@@ -13,6 +13,7 @@ import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.base.BaseActivity;
 import com.ralnozo.mplusmj.ui.adapter.ViewPagerAdapter;
 import com.ralnozo.mplusmj.ui.fragment.OrderFilmFragment;
+import com.ralnozo.mplusmj.ui.fragment.OrderGoodsFragment;
 import com.ralnozo.mplusmj.ui.fragment.OrderSellFragment;
 import com.ralnozo.mplusmj.util.DensityUtils;
 import com.ralnozo.mplusmj.util.UIHelper;
@@ -77,8 +78,8 @@ public class MineOrderListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setLl_title(Arrays.asList("影票订单", "卖品订单"));
-        mAdapter.setData(Arrays.<Fragment>asList(new OrderFilmFragment(), new OrderSellFragment()));
+        setLl_title(Arrays.asList("影票订单", "卖品订单", "商品订单"));
+        mAdapter.setData(Arrays.<Fragment>asList(new OrderFilmFragment(), new OrderSellFragment(), new OrderGoodsFragment()));
         vp_content.setCurrentItem(getIntent().getIntExtra("pageNo", 0));
     }
 

@@ -222,7 +222,7 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 					break;
 				}
 			}else{
-				startActivity(GoodsPaySuccessActivity.class);
+				UIHelper.toGoodsPaySuccessActivity(PayGoodsOrderActivity.this, goodsOrder);
 				finish();
 			}
 		}

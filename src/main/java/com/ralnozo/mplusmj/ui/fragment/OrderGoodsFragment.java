@@ -122,6 +122,11 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder> {
     protected void initData() {
     }
 
+    @Override
+    public boolean IsSlide() {
+        return true;
+    }
+
     /**
      * 重写父类方法 ( 可选 ) : 删除指定位置的 Item
      */
