@@ -45,7 +45,7 @@ public class ShopTest {
     public void setUp() throws Exception {
         AppTestSupport.setUp();
         GloableParams.cinema_code = "C001";
-        String phone = "1390" + String.format("%07d", ++seq);  // a new member, as no other test uses
+        String phone = "1396" + String.format("%07d", ++seq);  // a new member, as no other test uses
         call("member/register", "memberPhone", phone, "memberPassword", "123456");
         login(phone);
     }
