@@ -57,6 +57,7 @@ public class ShopTest {
         View tab = fragment(main, TabSellFragment.class);
         AbsListView list = (AbsListView) tab.findViewById(R.id.list);
         waitUntil(() -> list.getCount() > 1);
+        Thread.sleep(500);  // a second load would have answered by now
         idle(1);
         assertEquals("套餐\n爆米花\n饮料\n", texts(tab.findViewById(R.id.ll_title)));
         assertEquals(3, list.getCount());  // 2 products and the list's footer, loaded once
@@ -408,7 +409,7 @@ public class ShopTest {
     static void payWithPassword(PaySellOrderActivity pay, String password) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         click(pay, R.id.tv_confirm_pay);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_pwd)).setText(password);
         dialog.findViewById(R.id.tv_confirm).performClick();
