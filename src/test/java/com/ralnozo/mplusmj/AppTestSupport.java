@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import com.ralnozo.mplusmj.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -24,8 +27,18 @@ public class AppTestSupport {
 
     private static StubServer server;
 
-    /** Starts the stub server once (unless -Dmplusmj.server points at one) and grants the runtime permissions. */
+    /**
+     * Starts the stub server once (unless -Dmplusmj.server points at one) and grants the runtime permissions. ButterKnife's
+     * click debounce is re-enabled by a task on the main looper, which Robolectric drops between tests: enable it again.
+     */
     public static void setUp() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (System.getProperty("mplusmj.server") == null) {
             server = StubServer.start(0);
             System.setProperty("mplusmj.server", server.url());
