@@ -220,6 +220,17 @@ public class CardsTest {
     }
 
     @Test
+    public void pointsRecordsListWhatEarnedThePoints() throws Exception {
+        String orderNo = ticketOrder(3);
+        call("/app/trade/pay", "orderNo", orderNo, "payType", "2");
+        MineRechargeListActivity list = mine(R.id.tv_mine_points);
+        assertEquals("积分明细", text(list.findViewById(R.id.tv_title)));
+        View content = list.findViewById(R.id.msvListView);
+        waitUntil(() -> texts(content).contains("购票《"));
+        assertTrue(texts(content).matches("(?s)购票《老街的猫》\n\\+45\n[-0-9: ]+\n"));
+    }
+
+    @Test
     public void payPasswordIsSetThenAWrongOneIsRefusedByTheServer() throws Exception {
         call("/app/card/bind", "cardNo", "8800000205", "cardPassword", "205205");
         String orderNo = ticketOrder(7);
