@@ -1,6 +1,11 @@
 package com.ralnozo.mplusmj.tickets;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -20,6 +25,7 @@ import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.bean.FilmTimetable;
 import com.ralnozo.mplusmj.bean.ResultObjectData;
 import com.ralnozo.mplusmj.bean.User;
+import com.ralnozo.mplusmj.service.CountDownService;
 import com.ralnozo.mplusmj.ui.activity.ConfirmOrderActivity;
 import com.ralnozo.mplusmj.ui.activity.LoginActivity;
 import com.ralnozo.mplusmj.ui.activity.MineOrderFilmDetailActivity;
@@ -39,11 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static com.ralnozo.mplusmj.AppTestSupport.next;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;
@@ -192,7 +201,7 @@ public class TicketPurchaseTest {
     @Test
     public void loginFirstSoldAndLockedSeatsRefusedAndFourSeatsAtMost() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickSession(main);
+        clickSession(main, "S1004");
         assertTrue(next(main) instanceof LoginActivity);
 
         api("trade/createOrder", "memberCode", member(), "showCode", "S1004", "seatInfo", "[{\"seatNo\":\"5-1\"}]");
@@ -230,7 +239,7 @@ public class TicketPurchaseTest {
         Activity detail = next(main);
         waitUntil(() -> text(detail, R.id.tv_film_name).equals("星际归途"));
         Activity session = follow(detail, R.id.tv_select_session);
-        clickSession(session);
+        clickSession(session, "S1004");
         SelectSeatActivity seats = next(session);
         assertTrue(texts(seats.getWindow().getDecorView()).contains("2号IMAX厅银幕"));
         assertTrue(text(seats, R.id.tv_seat_select_date).endsWith("19:30放映"));
@@ -264,6 +273,30 @@ public class TicketPurchaseTest {
     // ---------------------------------------------------------------- helpers
 
     /** A new member logged in as LoginActivity does; returns the memberCode. */
+    @Test
+    public void flashSaleNotStartedRemindMeStartsTheCountdownThatNotifies() throws Exception {
+        login();
+        SPUtils.put("cinema_code", "C002");
+        GloableParams.cinema_code = "C002";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickSession(main, "S2004");
+        next(main);
+        AlertDialog dialog = alert();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("限时抢：当前场次活动未开始"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(CountDownService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(CountDownService.class, service).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("距离开抢时间还剩15分钟", shadowOf(n).getContentText().toString());
+        assertEquals(SelectSeatActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
     private static String login() throws Exception {
         String json = api("member/login", "memberPhone", register(), "password", "pass123");
         GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
@@ -301,8 +334,8 @@ public class TicketPurchaseTest {
         return new JSONObject(api("trade/order", "memberCode", member, "orderNo", no)).getJSONObject("resultData");
     }
 
-    /** "选座购票" on tomorrow's 19:30 session, in the now-showing list or the session choice. */
-    private static void clickSession(Activity main) throws Exception {
+    /** "选座购票" on tomorrow's last session (S1004 at C001: 19:30), in the now-showing list or the session choice. */
+    private static void clickSession(Activity main, String showCode) throws Exception {
         ListView lv = (ListView) main.findViewById(R.id.lv_time_table);
         waitUntil(() -> lv.getAdapter().getCount() > 0);
         ViewGroup dates = (ViewGroup) main.findViewById(R.id.select_RadioGroup);
@@ -312,13 +345,13 @@ public class TicketPurchaseTest {
             }
         }
         waitUntil(() -> lv.getAdapter().getCount() > 0
-                && "S1004".equals(((FilmTimetable) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1)).getShowCode()));
+                && showCode.equals(((FilmTimetable) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1)).getShowCode()));
         shadowOf(lv).performItemClick(lv.getAdapter().getCount() - 1);
     }
 
     private static SelectSeatActivity openSeats() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickSession(main);
+        clickSession(main, "S1004");
         SelectSeatActivity seats = next(main);
         waitUntil(() -> SSView.canMove(ss(seats)));
         return seats;
