@@ -2,6 +2,7 @@ package com.ralnozo.mplusmj;
 
 import android.widget.ListView;
 
+import com.ralnozo.mplusmj.bean.Cinema;
 import com.ralnozo.mplusmj.ui.activity.HomeSeletCiteActivity;
 import com.ralnozo.mplusmj.ui.activity.SelectCinemaActivity;
 import com.ralnozo.mplusmj.ui.activity.WelcomeActivity;
@@ -21,7 +22,6 @@ import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -36,17 +36,11 @@ public class AppStartTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         HomeSeletCiteActivity cities = next(welcome);
-        final ListView lv_city = (ListView) cities.findViewById(R.id.lv_city);
-        waitUntil(() -> lv_city.getAdapter().getCount() > 0);
-        shadowOf(lv_city).performItemClick(0);
-
-        SelectCinemaActivity cinemas = next(cities);
+        SelectCinemaActivity cinemas = (SelectCinemaActivity) Start.choose(cities, R.id.lv_city);
         final ListView lv_cinema = (ListView) cinemas.findViewById(R.id.lv_cinema);
         waitUntil(() -> lv_cinema.getAdapter().getCount() > 0);
-        com.ralnozo.mplusmj.bean.Cinema first = (com.ralnozo.mplusmj.bean.Cinema) lv_cinema.getAdapter().getItem(0);
-        shadowOf(lv_cinema).performItemClick(0);
-
-        MainActivity main = next(cinemas);
+        Cinema first = (Cinema) lv_cinema.getAdapter().getItem(0);
+        MainActivity main = (MainActivity) Start.choose(cinemas, R.id.lv_cinema);
         assertEquals(first.getCinemCode(), GloableParams.cinema_code);
         assertFalse((Boolean) SPUtils.get("isFirst", true));
         assertTrue(main.findViewById(R.id.rg_tab).isShown());

@@ -57,7 +57,7 @@ public class Start {
     }
 
     /** Waits for the list to fill from the server and taps its first row. */
-    private static Activity choose(Activity screen, int listId) throws Exception {
+    static Activity choose(Activity screen, int listId) throws Exception {
         final ListView list = (ListView) screen.findViewById(listId);
         waitUntil(() -> list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
