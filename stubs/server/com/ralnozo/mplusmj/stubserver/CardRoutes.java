@@ -18,6 +18,7 @@ import static com.ralnozo.mplusmj.stubserver.State.pick;
 import static com.ralnozo.mplusmj.stubserver.State.s;
 
 /**
+ * Part of the backend stand-in (stubs/server).
  * Member cards: kinds on sale (cardType 0 stored-value, 1 discount, 2 times), the member's own cards
  * (bound by number and password), buy and recharge orders settled by /app/card/pay, card bills.
  */

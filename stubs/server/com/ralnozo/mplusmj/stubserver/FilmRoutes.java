@@ -26,7 +26,7 @@ import static com.ralnozo.mplusmj.stubserver.State.page;
 import static com.ralnozo.mplusmj.stubserver.State.pick;
 import static com.ralnozo.mplusmj.stubserver.State.s;
 
-/** Cities, cinemas, films, timetables, seat maps, follows and history, ads, events and nearby shops. */
+/** Part of the backend stand-in (stubs/server). Cities, cinemas, films, timetables, seat maps, follows and history, ads, events and nearby shops. */
 class FilmRoutes {
 
     static void register(Map<String, Route> m, final State st) {

@@ -17,7 +17,7 @@ import static com.ralnozo.mplusmj.stubserver.State.o;
 import static com.ralnozo.mplusmj.stubserver.State.page;
 import static com.ralnozo.mplusmj.stubserver.State.s;
 
-/** Members (login, register, codes, passwords), wallet, points records and coupons. */
+/** Part of the backend stand-in (stubs/server). Members (login, register, codes, passwords), wallet, points records and coupons. */
 class MemberRoutes {
 
     static void register(Map<String, Route> m, final State st) {

@@ -23,6 +23,7 @@ import static com.ralnozo.mplusmj.stubserver.State.pick;
 import static com.ralnozo.mplusmj.stubserver.State.s;
 
 /**
+ * Part of the backend stand-in (stubs/server).
  * Concessions (types, products, trolley, sell orders: state "1" unpaid, "2" paid) and the points mall
  * (goods, orders: "0" unpaid, "1" paid, "5" cancelled; addresses).
  */

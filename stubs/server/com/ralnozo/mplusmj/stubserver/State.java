@@ -27,6 +27,7 @@ import java.util.Random;
 import java.util.Set;
 
 /**
+ * Part of the backend stand-in (stubs/server).
  * The stub server's in-memory state, loaded from data.json (classpath root or stubs/server/data.json),
  * plus the small JSON helpers the route classes share. Dates in the data are day offsets from today.
  */

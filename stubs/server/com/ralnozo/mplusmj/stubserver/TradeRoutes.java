@@ -25,6 +25,7 @@ import static com.ralnozo.mplusmj.stubserver.State.pick;
 import static com.ralnozo.mplusmj.stubserver.State.s;
 
 /**
+ * Part of the backend stand-in (stubs/server).
  * Ticket orders: create (locks seats), goods, confirm with card/coupon, points, pay, cancel, list, delete.
  * States: 1000 unpaid, 1001 paid, 1002 cancelled, 1004 lock timed out. /app/trade/pay also settles
  * concession orders (orderType 4) and wallet recharges.
