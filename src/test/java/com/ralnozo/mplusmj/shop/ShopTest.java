@@ -55,8 +55,8 @@ public class ShopTest {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_sell);
         View tab = fragment(main, TabSellFragment.class);
+        waitUntil(() -> tab.findViewById(R.id.list) != null && ((AbsListView) tab.findViewById(R.id.list)).getCount() > 1);
         AbsListView list = (AbsListView) tab.findViewById(R.id.list);
-        waitUntil(() -> list.getCount() > 1);
         Thread.sleep(500);  // a second load would have answered by now
         idle(1);
         assertEquals("套餐\n爆米花\n饮料\n", texts(tab.findViewById(R.id.ll_title)));
