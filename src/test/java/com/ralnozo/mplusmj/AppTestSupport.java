@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnozo.mplusmj.bean.ResultObjectData;
+import com.ralnozo.mplusmj.bean.User;
 import com.ralnozo.mplusmj.stubserver.StubServer;
+import com.ralnozo.mplusmj.util.RequestUtils;
+import com.ralnozo.mplusmj.util.SPUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -17,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +51,17 @@ public class AppTestSupport {
         }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Logs the member in on the server as LoginActivity does: GloableParams.user and SP "user" hold the reply. */
+    public static User logIn(String phone, String password) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("memberPhone", phone);
+        params.put("password", password);
+        String json = RequestUtils.post("http://localhost/app/member/login", params);
+        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
+        SPUtils.put("user", json);
+        return GloableParams.user;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), at most 10 s. */

@@ -1,15 +1,14 @@
 package com.ralnozo.mplusmj.account;
 
+import com.ralnozo.mplusmj.AppTestSupport;
+
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.ralnozo.mplusmj.GloableParams;
 import com.ralnozo.mplusmj.MainActivity;
 import com.ralnozo.mplusmj.R;
-import com.ralnozo.mplusmj.bean.ResultObjectData;
 import com.ralnozo.mplusmj.bean.User;
 import com.ralnozo.mplusmj.util.RequestUtils;
-import com.ralnozo.mplusmj.util.SPUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -87,9 +86,6 @@ class AccountSupport {
     /** A new member registered on the server and logged in as LoginActivity does it. */
     static User newMemberLoggedIn(String phone, String password) throws Exception {
         call("/app/member/register", "memberPhone", phone, "memberPassword", password, "memberName", "会员" + phone.substring(7));
-        String json = call("/app/member/login", "memberPhone", phone, "password", password).toString();
-        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
-        SPUtils.put("user", json);
-        return GloableParams.user;
+        return AppTestSupport.logIn(phone, password);
     }
 }

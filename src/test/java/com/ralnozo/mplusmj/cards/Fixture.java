@@ -2,8 +2,6 @@ package com.ralnozo.mplusmj.cards;
 
 import com.ralnozo.mplusmj.AppTestSupport;
 import com.ralnozo.mplusmj.GloableParams;
-import com.ralnozo.mplusmj.bean.ResultObjectData;
-import com.ralnozo.mplusmj.bean.User;
 import com.ralnozo.mplusmj.util.RequestUtils;
 import com.ralnozo.mplusmj.util.SPUtils;
 
@@ -24,9 +22,7 @@ public class Fixture {
             phone = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
             call("/app/member/register", "memberPhone", phone, "memberPassword", "123456");
         }
-        String json = RequestUtils.post("http://h/app/member/login", map("memberPhone", phone, "password", "123456"));
-        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
-        SPUtils.put("user", json);
+        AppTestSupport.logIn(phone, "123456");
     }
 
     /** A one-seat ticket order of the member, on a session two days ahead. */

@@ -20,8 +20,6 @@ import com.ralnozo.mplusmj.GloableParams;
 import com.ralnozo.mplusmj.MainActivity;
 import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.bean.Film;
-import com.ralnozo.mplusmj.bean.ResultObjectData;
-import com.ralnozo.mplusmj.bean.User;
 import com.ralnozo.mplusmj.ui.activity.FilmDetailActivity;
 import com.ralnozo.mplusmj.ui.activity.ImagesDetailActivity;
 import com.ralnozo.mplusmj.ui.activity.LoginActivity;
@@ -267,8 +265,6 @@ public class FilmsTest {
     /** Registers the phone (if new) and logs in as LoginActivity does. */
     private static void logIn(String phone) throws Exception {
         api("member/register", "memberPhone", phone, "memberPassword", "123456");
-        String json = api("member/login", "memberPhone", phone, "password", "123456");
-        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
-        SPUtils.put("user", json);
+        AppTestSupport.logIn(phone, "123456");
     }
 }

@@ -16,13 +16,10 @@ import com.ralnozo.mplusmj.GloableParams;
 import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.bean.Order;
 import com.ralnozo.mplusmj.bean.OrderBody;
-import com.ralnozo.mplusmj.bean.ResultObjectData;
-import com.ralnozo.mplusmj.bean.User;
 import com.ralnozo.mplusmj.ui.activity.MinePayMoneyOrderActivity;
 import com.ralnozo.mplusmj.util.JSONUtils;
 import com.ralnozo.mplusmj.util.PayUtils;
 import com.ralnozo.mplusmj.util.RequestUtils;
-import com.ralnozo.mplusmj.util.SPUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zaldato.android.PaymentActivity;
 import com.zaldato.sdk.beans.EdtCheckEntity;
@@ -74,9 +71,7 @@ public class PaySdkTest {
     }
 
     private static void login(String phone, String password) throws Exception {
-        String json = post("member/login", "memberPhone", phone, "password", password);
-        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
-        SPUtils.put(RuntimeEnvironment.getApplication(), "user", json);
+        AppTestSupport.logIn(phone, password);
     }
 
     /** The wallet recharge pay screen, opened with the order the server created, as MineRechargeActivity opens it. */

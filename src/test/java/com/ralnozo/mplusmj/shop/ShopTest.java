@@ -18,7 +18,6 @@ import com.ralnozo.mplusmj.bean.*;
 import com.ralnozo.mplusmj.ui.activity.*;
 import com.ralnozo.mplusmj.ui.fragment.*;
 import com.ralnozo.mplusmj.util.RequestUtils;
-import com.ralnozo.mplusmj.util.SPUtils;
 
 import org.json.*;
 import org.junit.*;
@@ -428,9 +427,7 @@ public class ShopTest {
     }
 
     static void login(String phone) throws Exception {  // as LoginActivity does
-        String json = call("member/login", "memberPhone", phone, "password", "123456");
-        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
-        SPUtils.put("user", json);
+        AppTestSupport.logIn(phone, "123456");
     }
 
     static String call(String endpoint, String... kv) throws Exception {  // for the signed-in member

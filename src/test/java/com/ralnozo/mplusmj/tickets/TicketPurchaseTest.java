@@ -23,8 +23,6 @@ import com.ralnozo.mplusmj.GloableParams;
 import com.ralnozo.mplusmj.MainActivity;
 import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.bean.FilmTimetable;
-import com.ralnozo.mplusmj.bean.ResultObjectData;
-import com.ralnozo.mplusmj.bean.User;
 import com.ralnozo.mplusmj.service.CountDownService;
 import com.ralnozo.mplusmj.ui.activity.ConfirmOrderActivity;
 import com.ralnozo.mplusmj.ui.activity.LoginActivity;
@@ -298,10 +296,7 @@ public class TicketPurchaseTest {
     }
 
     private static String login() throws Exception {
-        String json = api("member/login", "memberPhone", register(), "password", "pass123");
-        GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
-        SPUtils.put("user", json);
-        return GloableParams.user.getMemberCode();
+        return AppTestSupport.logIn(register(), "pass123").getMemberCode();
     }
 
     /** Another new member, not logged in here; returns the memberCode. */
