@@ -25,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean isPrepared;
     private boolean isFirstVisible = true;
+    private boolean isFirstResume = true;
 
     @Override
     public void onAttach(Context context) {
@@ -56,6 +57,16 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         isPrepared = true;
         if (getUserVisibleHint()) {
+            dispatchUserVisible();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isFirstResume) {
+            isFirstResume = false;
+        } else if (getUserVisibleHint()) {
             dispatchUserVisible();
         }
     }

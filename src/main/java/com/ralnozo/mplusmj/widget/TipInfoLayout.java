@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralnozo.mplusmj.R;
+import com.ralnozo.mplusmj.widget.slide.MySlideListView;
 
 /**
  * 加载中 / 暂无数据 / 加载出错 提示布局
@@ -93,7 +94,9 @@ public class TipInfoLayout extends LinearLayout {
 
     private void show(int state, int imgRes, String msg) {
         mState = state;
-        setVisibility(VISIBLE);
+        if (!(getParent() instanceof MySlideListView)) {   // there the list shows its empty view itself (setEmptyView)
+            setVisibility(VISIBLE);
+        }
         pb_loading.setVisibility(state == STATE_LOADING ? View.VISIBLE : View.GONE);
         if (imgRes != 0) {
             iv_tip.setImageResource(imgRes);

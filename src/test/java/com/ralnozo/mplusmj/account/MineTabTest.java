@@ -7,6 +7,7 @@ import com.ralnozo.mplusmj.MainActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -177,6 +178,7 @@ public class MineTabTest {
     public void aboutShowsTheCinemaFromTheServerAndSettingsTheVersion() throws Exception {
         MineSettingActivity setting = fromMineTab(R.id.tv_mine_setting);
         assertEquals("投诉或建议（版本1.0）", text(setting, R.id.tv_propose));
+        assertEquals("客服热线 \n400-555-0100\n", AppTestSupport.texts((View) setting.findViewById(R.id.tv_phone).getParent()));
         setting.findViewById(R.id.ll_about).performClick();
         MineAboutActivity about = next(setting);
         waitUntil(() -> about.findViewById(R.id.tv_name).isShown());

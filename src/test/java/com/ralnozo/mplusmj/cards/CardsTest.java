@@ -3,6 +3,7 @@ package com.ralnozo.mplusmj.cards;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.ralnozo.mplusmj.ui.activity.PayOrderActivity;
 import com.ralnozo.mplusmj.ui.activity.PurchaseCardSuccessActivity;
 import com.ralnozo.mplusmj.util.JSONUtils;
 import com.ralnozo.mplusmj.widget.CardListView;
+import com.zaldato.android.PaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,12 +194,22 @@ public class CardsTest {
     @Test
     public void walletRechargeMakesAnOrderAndAlipayAnswersUnpaid() throws Exception {
         MineRechargeActivity recharge = mine(R.id.tv_mine_wallet);
-        ((EditText) recharge.findViewById(R.id.et_two)).setText("100");
+        EditText amount = (EditText) recharge.findViewById(R.id.et_two);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, amount.getInputType());   // whole yuan, as creatOrder reads it
+        amount.setText("88");
         recharge.findViewById(R.id.tv_newx).performClick();
         waitUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         assertTrue(recharge.findViewById(R.id.tv_newx).isShown());
         MinePayMoneyOrderActivity pay = next(recharge);
-        assertTrue(((Order) pay.getIntent().getSerializableExtra("order")).getOrderNo().startsWith("W"));
+        String orderNo = ((Order) pay.getIntent().getSerializableExtra("order")).getOrderNo();
+        assertTrue(orderNo.startsWith("W"));
+        assertEquals(orderNo + " 充值 88元", text(pay.findViewById(R.id.tv_number)) + " " + text(pay.findViewById(R.id.tv_name))
+                + " " + text(pay.findViewById(R.id.tv_money)));
+        payBy(pay, 0, R.id.tv_pay);   // WeChat: the gateway's order, as the channel gets it
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(next(pay).getIntent().getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":\"8800.0\""));
+        Thread.sleep(1000);   // the pay button ignores a second click within a second
+        ShadowToast.reset();
         payBy(pay, 1, R.id.tv_pay);
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, call("/app/member/wallet").getJSONObject("resultData").getInt("balance"));
@@ -206,7 +218,8 @@ public class CardsTest {
     @Test
     public void paidWalletRechargeIsCreditedAndListedInRechargeRecords() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinePayMoneyOrderActivity.class)
-                .putExtra("order", JSONUtils.string2Bean2(call("/app/wallet/order", "rechargeMoney", "80").toString(), Order.class));
+                .putExtra("order", JSONUtils.string2Bean2(call("/app/wallet/order", "rechargeMoney", "80").toString(), Order.class))
+                .putExtra("money", 80);
         MinePayMoneyOrderActivity pay = Robolectric.buildActivity(MinePayMoneyOrderActivity.class, intent).setup().get();
         PayTask.setNextResult(PAID);
         payBy(pay, 1, R.id.tv_pay);

@@ -219,6 +219,7 @@ public class FilmsTest {
         waitUntil(() -> history.getData().size() == 1);
         String shown = texts(history.getListView());
         assertTrue(shown, shown.contains("极速追击") && !shown.contains("老街的猫"));
+        assertTrue(history.getListView().isShown() && !history.getMsvListView().getTipInfo().isShown());   // the tip is the empty list's
         history.findViewById(R.id.title_right).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         shadowOf(((AlertDialog) choose).getListView()).performItemClick(0); // 微信

@@ -79,6 +79,7 @@ public class PaySdkTest {
         String data = post("wallet/order", "memberCode", GloableParams.getMemberCode(), "cinemaCode", "C001", "rechargeMoney", "50");
         Bundle extras = new Bundle();
         extras.putSerializable("order", JSONUtils.string2Bean2(data, Order.class));
+        extras.putInt("money", 50);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinePayMoneyOrderActivity.class).putExtras(extras);
         return Robolectric.buildActivity(MinePayMoneyOrderActivity.class, intent).setup().get();
     }
@@ -146,9 +147,7 @@ public class PaySdkTest {
         String phone = newMember();
         SNQucikPayVerCodeActivity code = addCard(phone);
         assertEquals("中国工商银行 (0123)", ((TextView) view(code, "tv_bankName")).getText().toString());
-        tap(view(code, "rela_payWay"));
-        waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
-        SNQucikPayCardListActivity list = next(code);
+        SNQucikPayCardListActivity list = cardList(code);
         ListView lv = (ListView) view(list, "lv_list");
         assertEquals(1, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
@@ -219,6 +218,41 @@ public class PaySdkTest {
         tap(view(code, "bt_next"));
         waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(code).peekNextStartedActivity() == null);
+
+        // a second card, added from the card list, is validated as the first one was, listed beside it and charged
+        SNQucikPayCardListActivity list = cardList(code);
+        tap(view(list, "line_add"));
+        SNQucikPayAddCardActivity add = next(list);
+        type(add, "et_card", "6225880011223344");
+        tap(view(add, "bt_next"));
+        waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        SNQuickPayCardInfoActivity info = next(add);
+        type(info, "et_phone", phone);
+        console.reset();
+        System.setOut(new PrintStream(console, true));
+        try {
+            tap(view(info, "bt_next"));
+            waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        } finally {
+            System.setOut(out);
+        }
+        SNQucikPayVerCodeActivity code2 = next(info);
+        assertEquals("招商银行 (3344)", ((TextView) view(code2, "tv_bankName")).getText().toString());
+        ListView lv = (ListView) view(cardList(code2), "lv_list");
+        assertEquals(2, lv.getAdapter().getCount());
+        assertTrue(AppTestSupport.texts(lv.getAdapter().getView(1, null, lv)).contains("**** **** **** 0123"));
+        Matcher sms2 = Pattern.compile("\\[sms\\] " + phone + " (\\d{6})").matcher(console.toString());
+        assertTrue(sms2.find());
+        type(code2, "et_checkcode", sms2.group(1));
+        ShadowToast.reset();
+        tap(view(code2, "bt_next"));
+        waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private SNQucikPayCardListActivity cardList(SNQucikPayVerCodeActivity code) throws Exception {
+        tap(view(code, "rela_payWay"));
+        waitUntil(() -> shadowOf(code).peekNextStartedActivity() != null);
+        return next(code);
     }
 
     @Test

@@ -51,7 +51,8 @@ public class ShopTest {
 
     @Test
     public void sellTabTypesProductsAddToCartWithAnimationSettle() throws Exception {
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main, R.id.rb_sell);
         View tab = fragment(main, TabSellFragment.class);
         waitUntil(() -> tab.findViewById(R.id.list) != null && ((AbsListView) tab.findViewById(R.id.list)).getCount() > 1);
@@ -73,7 +74,9 @@ public class ShopTest {
         idle(1);
         assertEquals(0, flying.getChildCount());
         tab.findViewById(R.id.tv_payment).performClick();
-        visible(opened(main), R.id.sv_content);  // ConfirmSellOrderActivity
+        visible(opened(main), R.id.sv_content);  // ConfirmSellOrderActivity: the order took the server's cart
+        controller.pause().resume();  // back on the sell tab
+        waitUntil(() -> "0\n0.0\n".equals(texts(tab.findViewById(R.id.tv_sum)) + texts(tab.findViewById(R.id.tv_price))));
     }
 
     @Test

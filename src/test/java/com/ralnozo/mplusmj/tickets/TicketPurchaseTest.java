@@ -26,6 +26,7 @@ import com.ralnozo.mplusmj.bean.FilmTimetable;
 import com.ralnozo.mplusmj.service.CountDownService;
 import com.ralnozo.mplusmj.ui.activity.ConfirmOrderActivity;
 import com.ralnozo.mplusmj.ui.activity.LoginActivity;
+import com.ralnozo.mplusmj.ui.activity.MineCouponActivity;
 import com.ralnozo.mplusmj.ui.activity.MineOrderFilmDetailActivity;
 import com.ralnozo.mplusmj.ui.activity.MineOrderListActivity;
 import com.ralnozo.mplusmj.ui.activity.PayOrderActivity;
@@ -56,6 +57,7 @@ import static com.ralnozo.mplusmj.AppTestSupport.next;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;
 import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +81,7 @@ public class TicketPurchaseTest {
     public void seatsOrderGoodsCardPaymentSuccessAndMyOrders() throws Exception {
         String member = login();
         SelectSeatActivity seats = openSeats();
+        assertFalse(seats.findViewById(R.id.tv_seat_select_original_price).isShown());   // flash-sale (抢) prices only
         tap(seats, 1, 1);
         tap(seats, 1, 2);
         assertTrue(texts(seats.getWindow().getDecorView()).contains("¥160.00"));
@@ -246,10 +249,16 @@ public class TicketPurchaseTest {
     @Test
     public void couponChosenOnTheOrderPaysTheTicket() throws Exception {
         String member = login();
-        api("voucher/bind", "memberCode", member, "voucherNo", "CP90101");
         SelectSeatActivity seats = openSeats();
         tap(seats, 6, 1);
         ConfirmOrderActivity confirm = toConfirm(seats, false);
+        confirm.findViewById(R.id.tv_confirm_order_bind_coupon).performClick();
+        Activity bind = next(confirm);
+        ((TextView) bind.findViewById(R.id.et_number)).setText("CP90101");
+        bind.findViewById(R.id.tv_bind_card_confirm).performClick();
+        waitUntil(() -> new JSONObject(api("voucher/vouchersByMember", "memberCode", member)).getJSONObject("resultData")
+                .getJSONArray("vouchers").length() == 1);
+        assertEquals(MineCouponActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         confirm.findViewById(R.id.rl_confirm_order_coupon).performClick();
         Activity coupons = next(confirm);
         ListView lv = (ListView) coupons.findViewById(R.id.list);

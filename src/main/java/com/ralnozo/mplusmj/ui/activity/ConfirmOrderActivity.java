@@ -276,7 +276,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 	@OnClick({ R.id.tv_confirm_order_bind_coupon })
 	public void bindCoupon() {
-		startActivityForResult(BindCouponActivity.class, 1);
+		startActivityForResult(MineBindCouponActivity.class, 1);
 
 	}
 

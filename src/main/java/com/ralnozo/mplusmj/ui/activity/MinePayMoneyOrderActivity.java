@@ -56,6 +56,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
 
     FilmTimetable timetable;
     Order order;
+    int money;
 
     private String pay_channel;
     private static String order_json;
@@ -69,6 +70,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
     protected void getBundleExtras(Bundle extras) {
         order = (Order) extras.getSerializable("order");
         timetable = (FilmTimetable) extras.getSerializable("timetable");
+        money = extras.getInt("money");
     }
 
     @Override
@@ -87,6 +89,9 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
         ways.add(Constants.zfb);
         payWayAdapter = new PayWayAdapter(this, ways);
         lv_payway.setAdapter(payWayAdapter);
+        tv_number.setText(order.getOrderNo());
+        tv_name.setText("充值");
+        tv_money.setText(money + "元");
     }
 
     @OnClick(R.id.tv_pay)
@@ -216,8 +221,6 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
     private void initOrder(String channel) {
         showProgressDialog();
         pay_channel = channel;
-        double money = 0.01;
-
         String userId = GloableParams.getMemberCode();
 
 

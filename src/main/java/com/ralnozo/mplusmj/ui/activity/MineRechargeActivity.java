@@ -1,6 +1,7 @@
 package com.ralnozo.mplusmj.ui.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -44,6 +45,7 @@ public class MineRechargeActivity extends BaseActivity implements View.OnClickLi
     protected void initViewsAndEvents() {
         setTitleName("充值金额");
         ll_balance.setVisibility(View.GONE);
+        et_two.setInputType(InputType.TYPE_CLASS_NUMBER);
         tv_ok.setOnClickListener(this);
     }
 
@@ -86,6 +88,7 @@ public class MineRechargeActivity extends BaseActivity implements View.OnClickLi
                         String orderNo = json_orderNo.getString("orderNo");
                         Bundle extras = new Bundle();
                         extras.putSerializable("order", JSONUtils.string2Bean2(data, Order.class));
+                        extras.putInt("money", money);
                         startActivity(MinePayMoneyOrderActivity.class, extras);
                         finish();
                         return;

@@ -83,10 +83,8 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 			@Override
 			public void onClick(View v) {
 				// 添加银行卡按钮监听器
-				if (mMessageItems.size() == 0) {
-					SharePreUtils.setParam(SNQucikPayCardListActivity.this,
-							"is_card_exist", false);
-				}
+				SharePreUtils.setParam(SNQucikPayCardListActivity.this,
+						"is_card_exist", false);
 				Intent intent = new Intent(SNQucikPayCardListActivity.this,
 						SNQucikPayAddCardActivity.class);
 				startActivity(intent);

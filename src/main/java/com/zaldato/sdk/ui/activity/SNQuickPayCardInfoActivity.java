@@ -444,7 +444,7 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 						boolean real_name = (Boolean) SharePreUtils.getParam(
 								SNQuickPayCardInfoActivity.this,
 								"is_first_pay", false);
-						if (!real_name) {
+						if (!real_name || !card_exist) {
 							card_id = card.getResp_data().getCard_id();
 						}
 						String order_id = card.getResp_data().getOrder_id();
