@@ -25,7 +25,6 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean isPrepared;
     private boolean isFirstVisible = true;
-    private boolean isFirstResume = true;
 
     @Override
     public void onAttach(Context context) {
@@ -56,17 +55,12 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isPrepared = true;
-        if (getUserVisibleHint()) {
-            dispatchUserVisible();
-        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (isFirstResume) {
-            isFirstResume = false;
-        } else if (getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             dispatchUserVisible();
         }
     }

@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -200,21 +201,11 @@ public class PaySdkTest {
         addCard(phone);
         SNQucikPayVerCodeActivity code = startQuickPay(payScreen());   // the guest has a card now: straight to the code screen
         assertEquals("中国工商银行 (0123)", ((TextView) view(code, "tv_bankName")).getText().toString());
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
-            tap(view(code, "bt_getCode"));
-            waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher sms = Pattern.compile("\\[sms\\] " + phone + " (\\d{6})").matcher(console.toString());
-        assertTrue(sms.find());
-        type(code, "et_checkcode", sms.group(1).equals("111111") ? "222222" : "111111");
+        String sms = smsSentBy(phone, view(code, "bt_getCode"), () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(code, "et_checkcode", sms.equals("111111") ? "222222" : "111111");
         tap(view(code, "bt_next"));
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(code, "et_checkcode", sms.group(1));
+        type(code, "et_checkcode", sms);
         tap(view(code, "bt_next"));
         waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(code).peekNextStartedActivity() == null);
@@ -228,25 +219,32 @@ public class PaySdkTest {
         waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         SNQuickPayCardInfoActivity info = next(add);
         type(info, "et_phone", phone);
-        console.reset();
-        System.setOut(new PrintStream(console, true));
-        try {
-            tap(view(info, "bt_next"));
-            waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
-        } finally {
-            System.setOut(out);
-        }
+        String sms2 = smsSentBy(phone, view(info, "bt_next"), () -> shadowOf(info).peekNextStartedActivity() != null);
         SNQucikPayVerCodeActivity code2 = next(info);
         assertEquals("招商银行 (3344)", ((TextView) view(code2, "tv_bankName")).getText().toString());
         ListView lv = (ListView) view(cardList(code2), "lv_list");
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(AppTestSupport.texts(lv.getAdapter().getView(1, null, lv)).contains("**** **** **** 0123"));
-        Matcher sms2 = Pattern.compile("\\[sms\\] " + phone + " (\\d{6})").matcher(console.toString());
-        assertTrue(sms2.find());
-        type(code2, "et_checkcode", sms2.group(1));
+        type(code2, "et_checkcode", sms2);
         ShadowToast.reset();
         tap(view(code2, "bt_next"));
         waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the button that has the gateway send an SMS code (the stub server prints it on the console); returns the code. */
+    private static String smsSentBy(String phone, View button, Callable<Boolean> done) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            tap(button);
+            waitUntil(done);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sms = Pattern.compile("\\[sms\\] " + phone + " (\\d{6})").matcher(console.toString());
+        assertTrue(sms.find());
+        return sms.group(1);
     }
 
     private SNQucikPayCardListActivity cardList(SNQucikPayVerCodeActivity code) throws Exception {

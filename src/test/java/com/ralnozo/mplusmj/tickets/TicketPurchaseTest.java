@@ -256,8 +256,7 @@ public class TicketPurchaseTest {
         Activity bind = next(confirm);
         ((TextView) bind.findViewById(R.id.et_number)).setText("CP90101");
         bind.findViewById(R.id.tv_bind_card_confirm).performClick();
-        waitUntil(() -> new JSONObject(api("voucher/vouchersByMember", "memberCode", member)).getJSONObject("resultData")
-                .getJSONArray("vouchers").length() == 1);
+        waitUntil(() -> vouchers(member) == 1);
         assertEquals(MineCouponActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         confirm.findViewById(R.id.rl_confirm_order_coupon).performClick();
         Activity coupons = next(confirm);
@@ -273,8 +272,7 @@ public class TicketPurchaseTest {
         assertTrue(texts(pay.getWindow().getDecorView()).contains("兑换券支付"));
         PurchaseSuccessActivity success = follow(pay, R.id.tv_confirm_pay);
         waitUntil(() -> text(success, R.id.tv_exchange).startsWith("兑票码:"));
-        assertEquals(0, new JSONObject(api("voucher/vouchersByMember", "memberCode", member)).getJSONObject("resultData")
-                .getJSONArray("vouchers").length());
+        assertEquals(0, vouchers(member));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -327,6 +325,12 @@ public class TicketPurchaseTest {
             p.put(kv[i], kv[i + 1]);
         }
         return RequestUtils.post("http://localhost/app/" + path, p);
+    }
+
+    /** How many coupons the member can use now. */
+    private static int vouchers(String member) throws Exception {
+        return new JSONObject(api("voucher/vouchersByMember", "memberCode", member)).getJSONObject("resultData")
+                .getJSONArray("vouchers").length();
     }
 
     private static JSONObject card(String member) throws Exception {
