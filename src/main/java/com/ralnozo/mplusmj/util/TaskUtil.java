@@ -7,11 +7,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 后台任务: onBack 在工作线程, 完成后 onFore 在主线程
+ * 后台任务: onBack 按提交顺序逐个在工作线程执行, 完成后 onFore 在主线程
  */
 public class TaskUtil {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public interface BackFore {
