@@ -117,7 +117,7 @@ class Gateway {
         return fail("404", "卡暂不支持");
     }
 
-    /** First card use: checks the card and holder data, keeps the card for the guest and sends an SMS code. */
+    /** First card use: checks the card and holder data, keeps the card for the guest (once) and sends an SMS code. */
     private JsonObject validation(JsonObject g, Req r) {
         String cardNo = des(r.p("bank_card_no"));
         String name = des(r.p("real_name"));
@@ -142,6 +142,11 @@ class Gateway {
         }
         g.addProperty("name", name);
         g.addProperty("id_card", idCard);
+        for (JsonObject kept : cards(g).values()) {
+            if (s(kept, "card_no").equals(cardNo)) {
+                return sendCode(kept, r.p("order_id"));   // a card the guest keeps already: its card_id, a new code
+            }
+        }
         String time = State.now("yyyy-MM-dd HH:mm:ss");
         JsonObject card = o("card_id", st.next("card_"), "object_name", "card", "card_no", cardNo,
                 "bank_no", s(info.getAsJsonObject("resp_data"), "bank_no"), "card_type", type, "phone_no", phone,

@@ -219,13 +219,25 @@ public class PaySdkTest {
         waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         SNQuickPayCardInfoActivity info = next(add);
         type(info, "et_phone", phone);
-        String sms2 = smsSentBy(phone, view(info, "bt_next"), () -> shadowOf(info).peekNextStartedActivity() != null);
+        smsSentBy(phone, view(info, "bt_next"), () -> shadowOf(info).peekNextStartedActivity() != null);
         SNQucikPayVerCodeActivity code2 = next(info);
         assertEquals("招商银行 (3344)", ((TextView) view(code2, "tv_bankName")).getText().toString());
-        ListView lv = (ListView) view(cardList(code2), "lv_list");
+        ShadowToast.reset();   // a resent code validates the card again: the gateway keeps it once
+        String sms2 = smsSentBy(phone, view(code2, "bt_getCode"), () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        SNQucikPayCardListActivity list2 = cardList(code2);
+        ListView lv = (ListView) view(list2, "lv_list");
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(AppTestSupport.texts(lv.getAdapter().getView(1, null, lv)).contains("**** **** **** 0123"));
         type(code2, "et_checkcode", sms2);
+        tap(view(code2, "bt_next"));
+        waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the member changes their mind: the older card, picked from the list, gets its code as a kept card and is charged
+        shadowOf(lv).performItemClick(1);
+        shadowOf(code2).receiveResult(list2.getIntent(), shadowOf(list2).getResultCode(), shadowOf(list2).getResultIntent());
+        assertEquals("中国工商银行", ((TextView) view(code2, "tv_bankName")).getText().toString());
+        String sms3 = smsSentBy(phone, view(code2, "bt_getCode"), () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(code2, "et_checkcode", sms3);
         ShadowToast.reset();
         tap(view(code2, "bt_next"));
         waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));

@@ -195,6 +195,8 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 		intent.putExtra("bank_no", item.bank_no);
 		intent.putExtra("card_name", item.bank_name);
 		intent.putExtra("bank_card_type", item.card_typ);
+		SharePreUtils.setParam(SNQucikPayCardListActivity.this,
+				"is_card_exist", true);
 		setResult(1, intent);
 		finish();
 
