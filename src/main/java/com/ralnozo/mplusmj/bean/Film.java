@@ -284,7 +284,7 @@ public class Film implements Serializable {
 	}
 
 	public String getFirstShowDate() {
-		return showDate.split(",")[0];
+		return TextUtils.isEmpty(showDate) ? showDate : showDate.split(",")[0];
 	}
 
 	public void setShowDate(String showDate) {

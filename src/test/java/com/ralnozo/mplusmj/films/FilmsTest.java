@@ -29,6 +29,7 @@ import com.ralnozo.mplusmj.ui.activity.PhotoListActivity;
 import com.ralnozo.mplusmj.ui.activity.SelectSessionActivity;
 import com.ralnozo.mplusmj.ui.activity.ShareWeiBoActivity;
 import com.ralnozo.mplusmj.ui.activity.VideoPlayActivity;
+import com.ralnozo.mplusmj.ui.fragment.FilmLeftFragment1;
 import com.ralnozo.mplusmj.util.JSONUtils;
 import com.ralnozo.mplusmj.util.RequestUtils;
 import com.ralnozo.mplusmj.util.SPUtils;
@@ -91,6 +92,16 @@ public class FilmsTest {
         } finally {
             System.setProperty("mplusmj.server", server);
         }
+    }
+
+    @Test
+    public void nowShowingPageOneKeepsPullToRefreshAfterItsLoad() throws Exception {
+        MainActivity main = main();
+        FilmLeftFragment1 page = new FilmLeftFragment1();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, page).commitNow();
+        final TextView name = (TextView) page.getView().findViewById(R.id.tv_movie_name);
+        waitUntil(() -> "星际归途".contentEquals(name.getText()));
+        assertTrue(page.getView().findViewById(R.id.swipe_container).isEnabled());
     }
 
     @Test
@@ -176,6 +187,12 @@ public class FilmsTest {
         assertEquals("http://assets.example/stills/f001b.jpg", big.getIntent().getStringExtra("INTENT_IMAGE_URL_TAG"));
         big.findViewById(R.id.iv_image).performClick();
         assertTrue(big.isFinishing());
+
+        FilmDetailActivity noVideo = detail("F005"); // a film without a video list: no trailer head
+        noVideo.findViewById(R.id.rl_film_detail_photo).performClick();
+        PhotoListActivity stills = next(noVideo);
+        shadowOf((ListView) stills.findViewById(R.id.lv_img)).performItemClick(0);
+        assertEquals("http://assets.example/stills/f005a.jpg", next(stills).getIntent().getStringExtra("INTENT_IMAGE_URL_TAG"));
     }
 
     @Test

@@ -96,9 +96,9 @@ public class PhotoListActivity extends BaseActivity implements PLA_AdapterView.O
 	@Override
 	public void onItemClick(PLA_AdapterView<?> parent, View view,
 			int position, long id) {
-		if (position >= film.getFilmVideoArray().size()) {
+		if (film.getFilmVideoArray() == null || position >= film.getFilmVideoArray().size()) {
 			// 打开对应的图片
-			if (film.getFilmVideoArray().size()>0) {
+			if (film.getFilmVideoArray() != null && film.getFilmVideoArray().size()>0) {
 				showBigPhoto(view, position - (film.getFilmVideoArray().size()- 1) - 1);
 			} else {
 				showBigPhoto(view, position);

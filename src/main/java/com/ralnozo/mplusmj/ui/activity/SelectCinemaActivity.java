@@ -78,6 +78,8 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
         //判断是否授权
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 111);
+        } else {
+            onRequestPermissionsResult(111, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         }
 
     }
@@ -85,7 +87,7 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode ==111){
+        if (requestCode ==111 && grantResults.length > 0){
             if (grantResults[0] == 0){
                 LocationHelper.getInstance(getApplication()).startLocation(new BDLocationListener() {
                     @Override
@@ -120,12 +122,12 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
     }
 
     private void loadCinemaData() {
-        showProgressDialog();
         String cityCode = (String) SPUtils.get("city_code", "");
         if (city != null) {
             cityCode=city.getCityCode();
         }
         if (!TextUtils.isEmpty(cityCode)) {
+            showProgressDialog();
             Map<String, String> params = new HashMap<>();
             params.put("movieCode", GloableParams.movieCode);//电影编号
             params.put("cityCode",cityCode);//城市编号

@@ -42,6 +42,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @InjectView(R.id.iv_welcome)
     ImageView mWelcomeImg;
+    // 定位授权框未关时申请的读写权限被系统以空结果退回, 定位授权结果到后再申请
+    private boolean mStorageRequestDropped;
 
     @Override
     protected int getLayoutView() {
@@ -112,6 +114,12 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 && requestCode == 111) {
+            mStorageRequestDropped = true;
+        } else if (requestCode == 112 && mStorageRequestDropped) {
+            mStorageRequestDropped = false;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+        }
         if (grantResults.length != 0 && requestCode == 111) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (GloableParams.user != null) {

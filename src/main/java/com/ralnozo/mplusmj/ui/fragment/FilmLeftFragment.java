@@ -52,6 +52,7 @@ import com.ralnozo.mplusmj.widget.imagecoverflow.CoverFlowView;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +103,7 @@ public class FilmLeftFragment extends BaseFragment implements SelectRadioGroup.C
     private List<String> imgList;
     private String cinema_code;
     MyCoverFlowAdapter myCoverFlowAdapter;
-    private Map<String, Bitmap> bitmaps = new HashMap<>();
+    private Map<String, Bitmap> bitmaps = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
     @Override
     protected int getLayoutView() {

@@ -45,6 +45,7 @@ import com.ralnozo.mplusmj.widget.imagecoverflow.CoverFlowView;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
     Film film_selected;
     private boolean isFirstGetDate = true;
     MyCoverFlowAdapter myCoverFlowAdapter;
-    private Map<String, Bitmap> bitmaps = new HashMap<>();
+    private Map<String, Bitmap> bitmaps = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
     // Disables pull-to-refresh while a touch gesture is in progress
     View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
@@ -143,7 +144,7 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void requestData() {
-        mSwipeLayout.setEnabled(false);
+        mSwipeLayout.setEnabled(true);
         loadMovies();
     }
 

@@ -107,6 +107,7 @@ public class TabActivityFragment extends BaseFragment {
             public void onClick(View v) {
                 mTipInfoLayout.setLoading();
                 pageNo = 1;
+                isStop = false;
                 loadBannerData();
                 loadActivityData();
             }
