@@ -121,6 +121,12 @@ public class ShopTest {
 
         PaySellOrderActivity pay = payScreen(confirm);
         assertEquals(1, ((AbsListView) pay.findViewById(R.id.lv_payway)).getCount());  // 储值卡 only
+        offline(() -> {  // the wallet's state not had: the screen is not left blocked
+            click(pay, R.id.tv_confirm_pay);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            return null;
+        });
+        Thread.sleep(1000);
         payWithPassword(pay, "654321");
         toast("支付密码错误");
         assertEquals("1" + balance, sellOrder(pay).getString("orderState") + cardBalance());
@@ -128,6 +134,35 @@ public class ShopTest {
         payWithPassword(pay, "123456");
         assertTrue(opened(pay) instanceof SellPaySuccessActivity);
         assertEquals("2" + (balance - 810), sellOrder(pay).getString("orderState") + cardBalance());
+    }
+
+    @Test
+    public void discountCardDroppedThenChosenAgainTheGatewayChargesTheActualPayment() throws Exception {
+        post("card/bind", "cardNo", "8800000301", "cardPassword", "301301");  // M+权益卡: 8折, paid by WeChat or Alipay
+        ConfirmSellOrderActivity confirm = confirm(order("SP03", 1));
+        chooseCard(confirm);
+        assertEquals("M+权益卡17.6元", text(confirm, R.id.tv_card_name) + text(confirm, R.id.tv_order_sum_actual));
+        click(confirm, R.id.tv_confirm_order_not_bind_card);
+        assertEquals("选择会员卡22.0元", text(confirm, R.id.tv_card_name) + text(confirm, R.id.tv_order_sum_actual));
+        chooseCard(confirm);
+        PaySellOrderActivity pay = payScreen(confirm);
+        assertEquals("17.6元", text(pay, R.id.tv_pay_order_price));
+        click(pay, R.id.tv_confirm_pay);  // WeChat
+        String charge = ShopTest.<Activity>opened(pay).getIntent().getStringExtra(com.zaldato.android.PaymentActivity.EXTRA_CHARGE);
+        assertEquals(1760.0, new JSONObject(charge).getJSONObject("resp_data").getDouble("amount"), 0);
+    }
+
+    @Test
+    public void backFromANewOrderWhoseDetailFailedRemovesIt() throws Exception {
+        String orderId = order("SP04", 1);
+        ConfirmSellOrderActivity confirm = offline(() -> {
+            ConfirmSellOrderActivity c = start(ConfirmSellOrderActivity.class, "type", ConfirmSellOrderActivity.FROM_TYPE.FROM_CREATE, "orderId", orderId);
+            waitUntil(() -> texts(c.findViewById(R.id.tip_info)).startsWith("加载失败"));
+            return c;
+        });
+        click(confirm, R.id.title_left);
+        waitUntil(confirm::isFinishing);
+        assertEquals(0, ((JSONObject) post("goods/sellOrder/sellOrderList")).getJSONArray("sellOrders").length());
     }
 
     @Test
@@ -401,6 +436,28 @@ public class ShopTest {
         ConfirmSellOrderActivity confirm = start(ConfirmSellOrderActivity.class, "type", ConfirmSellOrderActivity.FROM_TYPE.FROM_CREATE, "orderId", orderId);
         visible(confirm, R.id.sv_content);
         return confirm;
+    }
+
+    static void chooseCard(ConfirmSellOrderActivity confirm) throws Exception {  // the member's first card
+        click(confirm, R.id.rl_confirm_order_buy_card);
+        Intent chooser = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        MineMyCardActivity cards = next(confirm);
+        AbsListView cardList = (AbsListView) cards.findViewById(R.id.lv_card);
+        waitUntil(() -> cardList.getCount() > 0);
+        shadowOf(cardList).performItemClick(0);
+        waitUntil(cards::isFinishing);
+        shadowOf(confirm).receiveResult(chooser, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+    }
+
+    /** Runs the steps with the server out of reach (a closed port), then points the app back at it. */
+    static <T> T offline(java.util.concurrent.Callable<T> steps) throws Exception {
+        String server = System.getProperty("mplusmj.server");
+        System.setProperty("mplusmj.server", "http://127.0.0.1:1");
+        try {
+            return steps.call();
+        } finally {
+            System.setProperty("mplusmj.server", server);
+        }
     }
 
     static PaySellOrderActivity payScreen(ConfirmSellOrderActivity confirm) throws Exception {

@@ -23,6 +23,7 @@ import com.ralnozo.mplusmj.GloableParams;
 import com.ralnozo.mplusmj.MainActivity;
 import com.ralnozo.mplusmj.R;
 import com.ralnozo.mplusmj.bean.FilmTimetable;
+import com.ralnozo.mplusmj.manager.EventCenter;
 import com.ralnozo.mplusmj.service.CountDownService;
 import com.ralnozo.mplusmj.ui.activity.ConfirmOrderActivity;
 import com.ralnozo.mplusmj.ui.activity.LoginActivity;
@@ -37,6 +38,8 @@ import com.ralnozo.mplusmj.ui.fragment.OrderFilmFragment;
 import com.ralnozo.mplusmj.util.RequestUtils;
 import com.ralnozo.mplusmj.util.SPUtils;
 import com.ralnozo.mplusmj.widget.seatselect.SSView;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -200,6 +203,36 @@ public class TicketPurchaseTest {
     }
 
     @Test
+    public void mealsAddedThenTypedInTheChosenListGoIntoTheOrder() throws Exception {
+        login();
+        SelectSeatActivity seats = openSeats();
+        tap(seats, 2, 6);
+        SelectMealActivity meal = follow(seats, R.id.tv_select_seat);
+        GridView gv = (GridView) meal.findViewById(R.id.gv_meal);
+        waitUntil(() -> gv.getChildCount() > 1);
+        android.view.View recycled = gv.getAdapter().getView(1, gv.getAdapter().getView(0, null, gv), gv);  // as on scrolling
+        assertEquals("可乐(中杯)\n冰镇 500ml\n8.5\n", texts(recycled));  // at its own price: no struck-through one
+        gv.getChildAt(0).findViewById(R.id.iv_meal_add).performClick();
+        gv.getChildAt(1).findViewById(R.id.iv_meal_add).performClick();
+        assertEquals("33.5", text(meal, R.id.tv_meal_total_price));
+
+        meal.findViewById(R.id.rl_goods).performClick();
+        ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_goods);
+        waitUntil(() -> lv.getChildCount() == 2);
+        CartChanges changes = new CartChanges();
+        EventBus.getDefault().register(changes);
+        ((TextView) lv.getChildAt(0).findViewById(R.id.et_meal_number)).setText("3");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        EventBus.getDefault().unregister(changes);
+        assertEquals(1, changes.count);  // one change, told once
+        assertEquals("3", ((TextView) lv.getChildAt(0).findViewById(R.id.et_meal_number)).getText().toString());
+        assertEquals("4 83.5", text(meal, R.id.tv_sum) + " " + text(meal, R.id.tv_meal_total_price));
+        ConfirmOrderActivity confirm = follow(meal, R.id.tv_select_meal);
+        waitUntil(() -> confirm.findViewById(R.id.sv_content).isShown());
+        assertEquals("¥163.5", text(confirm, R.id.tv_order_sum));
+    }
+
+    @Test
     public void loginFirstSoldAndLockedSeatsRefusedAndFourSeatsAtMost() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickSession(main, "S1004");
@@ -276,6 +309,15 @@ public class TicketPurchaseTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Counts the cart changes (event 1003) that the meal screens post. */
+    public static class CartChanges {
+        int count;
+
+        public void onEvent(EventCenter e) {
+            count += e.getEventCode() == 1003 ? 1 : 0;
+        }
+    }
 
     /** A new member logged in as LoginActivity does; returns the memberCode. */
     @Test

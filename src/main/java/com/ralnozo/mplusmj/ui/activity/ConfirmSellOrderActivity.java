@@ -135,6 +135,7 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
                 ret_card = null;
                 tv_confirm_order_not_bind_card.setVisibility(View.GONE);
                 tv_card_name.setText(R.string.tip_order_card);
+                tv_order_sum_actual.setText((sellOrder.goodsDisPrice * 1.0) / 100 + "元");
                 break;
             case R.id.tv_confirm_order_bind_card:
                 startActivityForResult(BindCardActivity.class, 0);
@@ -260,7 +261,7 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<String, String>();
         params.put("memberCode", GloableParams.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
-        params.put("orderId", sellOrder.orderId);
+        params.put("orderId", orderId);
         executeRequest("https://api.cinema.example/cinema//app/goods/sellOrder/removeOrder", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {

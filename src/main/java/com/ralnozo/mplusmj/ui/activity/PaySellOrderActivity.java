@@ -174,7 +174,7 @@ public class PaySellOrderActivity extends BaseActivity implements OnZaldaToSDKCa
 
             @Override
             public void onFailure(String message) {
-
+                dismissDialog();
             }
         });
     }
@@ -439,7 +439,7 @@ public class PaySellOrderActivity extends BaseActivity implements OnZaldaToSDKCa
         String userId = GloableParams.getMemberCode();
         Map<String, String> map = new HashMap<String, String>();
         map.put("subject", sellOrder.sellRecords.get(0).sellName + " x " + sellOrder.sellRecords.get(0).sellCount);
-        map.put("amount", sellOrder.totalPrice + "");
+        map.put("amount", sellOrder.actualPayment + "");
         map.put("channel_type", channel);
         map.put("trade_no", sellOrder.orderId);
         // 附加参数：订单类型与影院代码

@@ -264,7 +264,7 @@ public class SelectMealActivity extends BaseActivity {
                 sum += meal.getAmount();
                 totalCost += meal.getAmount() * meal.getGoodsPrice();
             }
-            tv_meal_total_price.setText((totalCost / 100) + "");
+            tv_meal_total_price.setText((totalCost / 100.0) + "");
             tv_sum.setText(sum + "");
             ll_sum.setVisibility(sum > 0 ? View.VISIBLE : View.GONE);
             animationUtils.doAnim((ImageView) eventCenter.getData(), iv_cart);

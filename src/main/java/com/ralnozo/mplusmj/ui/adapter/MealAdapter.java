@@ -55,6 +55,8 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
         if(meal.getGoodsPrice()!=meal.getPrice()){
             ll_origin_price.setVisibility(View.VISIBLE);
             tv_meal_origin_price.setText(""+meal.getPriceShow());
+        }else{
+            ll_origin_price.setVisibility(View.GONE);
         }
         ImageLoader.getInstance().displayImage("http://resource.example/"+meal.getGoodsImg(),iv_meal_img);
 

@@ -38,7 +38,8 @@ public class MealAdapter1 extends SimpleBaseAdapter<Meal> {
         ImageView iv_meal_delete = (ImageView) holder.findView(R.id.iv_meal_delete);
         ImageView iv_meal_add = (ImageView) holder.findView(R.id.iv_meal_add);
         final EditText et_meal_number = (EditText) holder.findView(R.id.et_meal_number);
-        et_meal_number.addTextChangedListener(new TextWatcher() {
+        et_meal_number.removeTextChangedListener((TextWatcher) et_meal_number.getTag(R.id.et_meal_number));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -55,10 +56,11 @@ public class MealAdapter1 extends SimpleBaseAdapter<Meal> {
                 if(!TextUtils.isEmpty(num) && num.startsWith("0") && num.length()>1){
                     et_meal_number.setText(num.substring(1));
                 }
+                meal.setAmount(TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num));
                 EventBus.getDefault().post(new EventCenter(1003));
                 notifyDataSetChanged();
             }
-        });
+        };
         iv_meal_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,5 +96,7 @@ public class MealAdapter1 extends SimpleBaseAdapter<Meal> {
         tv_meal_price.setText("" + meal.getGoodsPriceShow()*meal.getAmount());
         et_meal_number.setText(""+meal.getAmount());
         et_meal_number.setTag(position);
+        et_meal_number.addTextChangedListener(watcher);
+        et_meal_number.setTag(R.id.et_meal_number, watcher);
     }
 }

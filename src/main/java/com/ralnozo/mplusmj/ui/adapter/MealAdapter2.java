@@ -37,10 +37,11 @@ public class MealAdapter2 extends SimpleBaseAdapter<Meal> {
         ImageView iv_meal_delete = (ImageView) holder.findView(R.id.iv_meal_delete);
         ImageView iv_meal_add = (ImageView) holder.findView(R.id.iv_meal_add);
         final EditText et_meal_number = (EditText) holder.findView(R.id.et_meal_number);
-        String numText = et_meal_number.getText().toString();
+        et_meal_number.removeTextChangedListener((TextWatcher) et_meal_number.getTag(R.id.et_meal_number));
+        String numText = "" + getDataList().get(position).getAmount();
         int num = TextUtils.isEmpty(numText) ? 0 : Integer.parseInt(numText);
         tv_meal_name.setTextColor(num>0? getContext().getResources().getColor(R.color.green) :getContext().getResources().getColor(R.color.black1));
-        et_meal_number.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -57,9 +58,10 @@ public class MealAdapter2 extends SimpleBaseAdapter<Meal> {
                 if(!TextUtils.isEmpty(num) && num.startsWith("0") && num.length()>1){
                     et_meal_number.setText(num.substring(1));
                 }
+                getDataList().get(position).setAmount(TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num));
                 notifyDataSetChanged();
             }
-        });
+        };
         iv_meal_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +95,10 @@ public class MealAdapter2 extends SimpleBaseAdapter<Meal> {
         tv_meal_price.setText("¥" + meal.getGoodsPriceShow());
         ImageLoader.getInstance().displayImage("http://resource.example/"+meal.getGoodsImg(),iv_meal_img);
 
+        et_meal_number.setText(numText);
         et_meal_number.setTag(position);
+        et_meal_number.addTextChangedListener(watcher);
+        et_meal_number.setTag(R.id.et_meal_number, watcher);
         et_meal_number.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
