@@ -211,7 +211,7 @@ class ShopRoutes {
             JsonObject order = o("orderNo", no, "memberCode", s(mb, "memberCode"), "orderState", "0",
                     "orderTime", now("yyyy-MM-dd HH:mm:ss"), "orderType", "2", "goodsCode", s(g, "goodsCode"),
                     "goodsName", s(g, "goodsName"), "goodsImg", s(g, "goodsImg").split(",")[0], "goodsAmount", amount,
-                    "goodsDelivery", delivery ? "1" : "0", "creditPoints", points, "deductionPrice", yuan,
+                    "goodsDelivery", delivery ? "1" : "0", "creditPoints", points, "deductionPrice", g.get("deductionPrice"),
                     "receiverName", delivery ? s(addr, "receiver") : "", "receiverPhone", delivery ? s(addr, "phone") : "",
                     "receiverAddress", delivery ? s(addr, "address") : "", "expressNo", "",
                     "thanksInfo", delivery ? "感谢兑换，商品将尽快寄出" : "感谢兑换，请凭订单号到影院前台领取");

@@ -13,11 +13,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.*;
 import android.widget.*;
 
+import com.alipay.sdk.app.PayTask;
 import com.ralnozo.mplusmj.*;
 import com.ralnozo.mplusmj.bean.*;
 import com.ralnozo.mplusmj.ui.activity.*;
 import com.ralnozo.mplusmj.ui.fragment.*;
 import com.ralnozo.mplusmj.util.RequestUtils;
+import com.zaldato.android.PaymentActivity;
 
 import org.json.*;
 import org.junit.*;
@@ -179,7 +181,11 @@ public class ShopTest {
         ActivityDetailActivity event = next(main);
         visible(event, R.id.rl_content);
         click(event, R.id.tv_join);
-        GoodsDetailActivity detail = next(event);
+        ActivityController<GoodsDetailActivity> screen = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(event).getNextStartedActivity()).setup();
+        GoodsDetailActivity detail = screen.get();
+        visible(detail, R.id.rl_content);
+        click(event, R.id.tv_join);  // a second tap: the open detail (singleTop) gets the goods code alone
+        screen.newIntent(shadowOf(event).getNextStartedActivity());
         visible(detail, R.id.rl_content);
         assertTrue(texts(detail.findViewById(R.id.rl_content)).contains("M+定制T恤\n800积分\n包邮\n月销："));
         ((EditText) detail.findViewById(R.id.et_goods_number)).setText("2");
@@ -198,10 +204,20 @@ public class ShopTest {
         click(pay, R.id.tv_confirm_pay);
         GoodsPaySuccessActivity success = next(pay);
         AbsListView more = (AbsListView) success.findViewById(R.id.gv_goods);
-        waitUntil(() -> more.getCount() == 3);
+        waitUntil(() -> more.getCount() == 4);
         assertTrue(texts(row(more, 2)).contains("电影海报\n限量版\n200积分兑换"));
         shadowOf(more).performItemClick(2);
         assertEquals("MG03", ((GoodsInfo) shadowOf(success).getNextStartedActivity().getSerializableExtra("goods")).getGoodsCode());
+        shadowOf(more).performItemClick(3);  // MG04 has no image
+        GoodsDetailActivity imageless = next(success);
+        visible(imageless, R.id.rl_content);
+        click(imageless, R.id.title_right);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());  // 分享到
+
+        GoodsPayOrderActivity older = start(GoodsPayOrderActivity.class);
+        click(older, R.id.tv_next);  // the success screen without an order
+        AbsListView grid = (AbsListView) next(older).findViewById(R.id.gv_goods);
+        waitUntil(() -> grid.getCount() == 4);
     }
 
     @Test
@@ -213,12 +229,25 @@ public class ShopTest {
         assertEquals(0, ((JSONObject) post("mall/orders")).getJSONArray("orders").length());
         login(SHOP_MEMBER);
         int points = points();
+        ((EditText) detail.findViewById(R.id.et_goods_number)).setText("2");
         click(detail, R.id.tv_goods_detail_confirm_buy);
         PayGoodsOrderActivity pay = opened(detail);
         visible(pay, R.id.sv_content);
+        assertEquals("19.8元", text(pay, R.id.tv_goods_price));
+        click(pay, R.id.tv_confirm_pay);  // WeChat: the gateway's order charges what is shown, in cents
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"amount\":\"1980.0\""));
+        Thread.sleep(1000);
         payUnpaid(pay);
         String orderNo = ((GoodsOrder) pay.getIntent().getSerializableExtra("order")).getOrderNo();
         assertEquals("0" + points, ((JSONObject) post("mall/order", "orderNo", orderNo)).getString("orderState") + points());
+
+        post("mall/cancelOrder", "orderNo", orderNo);  // cancelled elsewhere while Alipay pays
+        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        Thread.sleep(1000);
+        click(pay, R.id.tv_confirm_pay);
+        toast("订单已处理");  // the server refuses the paid order's notice: the order list shows its state
+        assertTrue(opened(pay) instanceof MineOrderListActivity);
     }
 
     @Test

@@ -150,8 +150,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         sv.fullScroll(ScrollView.FOCUS_UP);
-        goods = (GoodsInfo) intent.getExtras().get("goods");
-        goodsCode = goods.getGoodsCode();//重新请求商品详情
+        getBundleExtras(intent.getExtras());//重新请求商品详情
         initData();
     }
 
@@ -274,7 +273,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             data.text = goods.getGoodsDetail();
             data.textSina = goods.getGoodsDetail();
             data.url = "http://static.shop-app.example/mplus/app/goods/share?goodsCode=" + goods.getGoodsCode() + "&cinemaCode=" + GloableParams.cinema_code;
-            data.imgUrl = ImageLoaderHelper.getImageUrl(goods.getGoodsImg().split(",")[0]);
+            data.imgUrl = goods.getGoodsImg() == null ? null : ImageLoaderHelper.getImageUrl(goods.getGoodsImg().split(",")[0]);
             ShareSDKUtils.getInstance().share(this, data);
         }
     }

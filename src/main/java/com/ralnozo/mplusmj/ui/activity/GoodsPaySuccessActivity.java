@@ -59,6 +59,9 @@ public class GoodsPaySuccessActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         setTitleName("支付成功");
+        if (goodsOrder == null) {
+            return;
+        }
         if ("0".equals(goodsOrder.getGoodsDelivery())) {
             iv_code.setVisibility(View.VISIBLE);
             tv_exchange_code.setVisibility(View.VISIBLE);

@@ -140,6 +140,7 @@ public class GoodsRecordActivity extends SlideActivity<GoodsInfo> {
 
             if (getData().size() == 0) {
 
+                pageNo = 1;
                 LastData();
             }
         }

@@ -225,7 +225,7 @@ public class MineAddressDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(String message) {
-
+                ToastUtil.show("删除失败");
             }
         });
     }

@@ -97,6 +97,7 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements View.
             @Override
             public void onFailure(String message) {
                 dismissDialog();
+                showToast("加载失败");
             }
         });
     }

@@ -130,6 +130,12 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 				}
 			});
 		}
+		mTipInfoLayout.setOnClick(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				requestData();
+			}
+		});
 		iv_receiver_isSelect.setVisibility(View.INVISIBLE);
 		lv_payway.setFocusable(false);
 		rl_goods.setOnClickListener(this);
@@ -197,7 +203,7 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onFailure(String message) {
-				
+				mTipInfoLayout.setLoadError();
 			}
 			
 		});
@@ -298,7 +304,8 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public void onFailure(String message) {
-				
+				startActivity(MineOrderListActivity.class);
+				PayGoodsOrderActivity.this.finish();
 			}
 		});
 	}
@@ -338,12 +345,12 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 	private void initOrder(String pay_channel) {
 		showProgressDialog();
 		this.pay_channel = pay_channel;
-		double price=goodsOrder.getDeductionPrice();
+		double price=goodsOrder.getDeductionPrice()*goodsOrder.getGoodsAmount();
 		String memberCode = GloableParams.getMemberCode();
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("subject", goodsOrder.getGoodsName()+" x "+goodsOrder.getGoodsAmount());
-		map.put("amount", "" + 100.0 * price);
+		map.put("amount", "" + Math.round(100.0 * price));
 		map.put("channel_type", pay_channel);
 		map.put("trade_no", goodsOrder.getOrderNo());
 		//商品订单类型参数
