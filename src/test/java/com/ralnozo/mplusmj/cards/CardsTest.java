@@ -3,6 +3,7 @@ package com.ralnozo.mplusmj.cards;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static com.ralnozo.mplusmj.AppTestSupport.next;
 import static com.ralnozo.mplusmj.cards.Fixture.call;
@@ -98,6 +101,22 @@ public class CardsTest {
         PurchaseCardSuccessActivity ok = next(pay);
         assertEquals("购卡成功", text(ok.findViewById(R.id.tv_trade_type)));
         assertEquals("M+权益卡", call("/app/card/myCards").getJSONArray("resultData").getJSONObject(0).getString("cardName"));
+
+        // paid, but the notice can't reach the server: the user is told
+        intent.putExtra("card_order", JSONUtils.string2Bean2(call("/app/card/order", "cardCode", "CT02").toString(), CardOrder.class));
+        PayCardOrderActivity again = Robolectric.buildActivity(PayCardOrderActivity.class, intent).setup().get();
+        Bundle paid = new Bundle();   // the SDK's answer
+        paid.putString("Msg", "支付成功");
+        String server = System.getProperty("mplusmj.server");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("mplusmj.server", "http://localhost:" + closed.getLocalPort());
+        try {
+            again.onPayment(10001, paid);
+            waitUntil(() -> "支付结果提交失败，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("mplusmj.server", server);
+        }
     }
 
     @Test
@@ -160,6 +179,9 @@ public class CardsTest {
         lv.getChildAt(0).findViewById(R.id.tv_card_recharge).performClick();
         MineCardRechargeActivity recharge = next(my);
         EditText money = (EditText) recharge.findViewById(R.id.et_two);
+        money.setText(".");
+        recharge.findViewById(R.id.tv_newx).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         money.setText("50");
         recharge.findViewById(R.id.tv_newx).performClick();
         assertEquals("最低充值金额为：100.0", ShadowToast.getTextOfLatestToast());
@@ -189,6 +211,11 @@ public class CardsTest {
         waitUntil(() -> texts(charged).contains("充值成功") && texts(spent).contains("支付成功"));
         assertTrue(texts(charged).matches("(?s).*M\\+储值卡\n[-0-9: ]+\n\\+150.0\n充值成功\n.*"));
         assertTrue(texts(spent).matches("(?s).*购票《老街的猫》\n[-0-9: ]+\n-40.5\n支付成功\n.*"));
+
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), MineRechargeListActivity.class).putExtra("type", 4);
+        View list = Robolectric.buildActivity(MineRechargeListActivity.class, records).setup().get().findViewById(R.id.msvListView);
+        waitUntil(() -> texts(list).contains("M+储值卡"));
+        assertTrue(texts(list).matches("(?s)M\\+储值卡\n[-0-9: ]+\n\\+150\n账户余额：450.00\n.*"));
     }
 
     @Test

@@ -22,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static com.ralnozo.mplusmj.AppTestSupport.next;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;
@@ -32,6 +35,7 @@ import static com.ralnozo.mplusmj.cards.Fixture.call;
 import static com.ralnozo.mplusmj.cards.Fixture.ticketOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My coupons by kind, binding a coupon by its code, choosing a coupon for a ticket order. */
@@ -43,7 +47,9 @@ public class CouponsTest {
         Fixture.setUp("13800009001");  // holds CP91001..CP91005 (data.json)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_mine_coupon).performClick();
-        MineCouponActivity mine = next(main);
+        ActivityController<MineCouponActivity> screen =
+                Robolectric.buildActivity(MineCouponActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MineCouponActivity mine = screen.get();
         int[] tabs = {R.id.ll_discount, R.id.ll_coupon, R.id.ll_arrived};
         String[] labels = {"折扣券", "代金券", "兑换券"};
         String[] shown = {"9折优惠券|9折|", "15元代金券|15|过期20元券|20|已用5元券|5|", "通兑观影券|45|"};
@@ -53,6 +59,19 @@ public class CouponsTest {
             SlideFrgment<?> page = visiblePage(mine);
             String want = shown[k];
             waitUntil(() -> listed(page).equals(want));
+        }
+
+        // back on the screen while the server can't be reached: the refreshed lists drop their rows and say so
+        String server = System.getProperty("mplusmj.server");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("mplusmj.server", "http://localhost:" + closed.getLocalPort());
+        try {
+            screen.pause().stop().restart().start().resume();
+            SlideFrgment<?> page = visiblePage(mine);
+            waitUntil(() -> texts(page.getView()).equals("加载失败，轻触重新加载\n"));  // and no stale rows
+        } finally {
+            System.setProperty("mplusmj.server", server);
         }
     }
 
@@ -64,8 +83,9 @@ public class CouponsTest {
         MineBindCouponActivity bind = next(mine);
         ((EditText) bind.findViewById(R.id.et_number)).setText("CP92001");
         bind.findViewById(R.id.tv_bind_card_confirm).performClick();
+        waitUntil(bind::isFinishing);   // on the server's answer
+        assertTrue(call("/app/voucher/vouchersByMember", "voucherType", "0").toString().contains("CP92001"));
         MineCouponActivity shown = next(bind);
-        waitUntil(() -> call("/app/voucher/vouchersByMember", "voucherType", "0").toString().contains("CP92001"));
         shown.findViewById(R.id.ll_coupon).performClick();
         SlideFrgment<?> page = visiblePage(shown);
         waitUntil(() -> listed(page).equals("12元代金券|12|"));
@@ -80,6 +100,7 @@ public class CouponsTest {
             ((EditText) bind.findViewById(R.id.et_number)).setText(t[0]);
             bind.findViewById(R.id.tv_bind_card_confirm).performClick();
             waitUntil(() -> t[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(bind.isFinishing());   // the code can be corrected
         }
         assertFalse(call("/app/voucher/vouchersByMember", "voucherType", "0").toString().contains("CP"));
     }

@@ -256,7 +256,7 @@ public class TicketPurchaseTest {
         Activity bind = next(confirm);
         ((TextView) bind.findViewById(R.id.et_number)).setText("CP90101");
         bind.findViewById(R.id.tv_bind_card_confirm).performClick();
-        waitUntil(() -> vouchers(member) == 1);
+        waitUntil(() -> bind.isFinishing() && vouchers(member) == 1);
         assertEquals(MineCouponActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         confirm.findViewById(R.id.rl_confirm_order_coupon).performClick();
         Activity coupons = next(confirm);

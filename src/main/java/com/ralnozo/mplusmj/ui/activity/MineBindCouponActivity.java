@@ -67,9 +67,6 @@ public class MineBindCouponActivity extends BaseActivity implements View.OnClick
      */
     private void bindCoupon() {
 
-        startActivity(MineCouponActivity.class);
-        finish();
-
         Map<String, String> params = new HashMap<String, String>();
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("memberCode", GloableParams.getMemberCode());
@@ -78,6 +75,8 @@ public class MineBindCouponActivity extends BaseActivity implements View.OnClick
         executeRequest("https://api.ticketing.example/svc//app/voucher/bind", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
+                startActivity(MineCouponActivity.class);
+                finish();
             }
 
             @Override

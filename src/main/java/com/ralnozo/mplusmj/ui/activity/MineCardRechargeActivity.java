@@ -61,7 +61,13 @@ public class MineCardRechargeActivity extends BaseActivity implements View.OnCli
 	private void creatOrder() {
 		final double rechargeAmount=Double.parseDouble(getIntent().getStringExtra("rechargeAmount"));
 		if(et_two.getText().length()!=0){
-			final double money = Double.parseDouble(et_two.getText().toString());
+			final double money;
+			try {
+				money = Double.parseDouble(et_two.getText().toString());
+			} catch (NumberFormatException e) {
+				ToastUtil.show("请输入正确的金额");
+				return;
+			}
 			if(money<rechargeAmount) {
 				ToastUtil.show("最低充值金额为："+rechargeAmount);
 			}else if(money!=0){

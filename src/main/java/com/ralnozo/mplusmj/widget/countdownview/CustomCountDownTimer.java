@@ -38,6 +38,10 @@ public abstract class CustomCountDownTimer {
         return this;
     }
 
+    public synchronized final void cancel() {
+        mHandler.removeCallbacks(mTick);
+    }
+
     public abstract void onTick(long millisUntilFinished);
 
     public abstract void onFinish();

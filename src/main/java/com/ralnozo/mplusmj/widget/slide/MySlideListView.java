@@ -265,6 +265,7 @@ public class MySlideListView<T> extends FrameLayout {
 		if (isClearData) {
 			isClearData = false;
 			mData.clear();
+			location = 0;
 		}
 		mData.add(location,data);
 		mAdapter.notifyDataSetChanged();
@@ -291,10 +292,9 @@ public class MySlideListView<T> extends FrameLayout {
 			location = 0;
 		}
 		mData.addAll(location,data);
+		mAdapter.notifyDataSetChanged();
 		if (mData.size() == 0) {
 			mTil.setEmptyData(null);
-		} else {
-			mAdapter.notifyDataSetChanged();
 		}
 		if(mSwipeLayout!=null){
 			mSwipeLayout.setRefreshing(false);
@@ -400,6 +400,7 @@ public class MySlideListView<T> extends FrameLayout {
 		if (isClearData) {
 			isClearData = false;
 			mData.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		if (error == null) {
 			error = getResources().getString(R.string.tip_load_error);

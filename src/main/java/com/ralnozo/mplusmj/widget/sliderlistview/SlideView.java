@@ -118,6 +118,10 @@ public class SlideView extends LinearLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (isMove) {
 			switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					mLastX = event.getX();
+					mLastY = event.getY();
+					break;
 				case MotionEvent.ACTION_MOVE: {
 					float x = event.getX();
 					float y = event.getY();
