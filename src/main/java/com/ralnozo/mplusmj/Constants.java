@@ -14,7 +14,7 @@ public class Constants {
     public static final String STATE_WAITING_PAY = "1000";
 
     /** 支付网关地址 */
-    public static final String URL = "http://api.payment.example";
+    public static final String URL = "https://api.payment.example";
 
     /** 支付渠道 channel_type */
     public static final String WECHAT = "wechat";

@@ -110,7 +110,7 @@ public class ZaldaToSDK {
 
 		if (StringUtils.isEmpty(spay.getUrl())) {
 			SharePreUtils.setParam(context, SPayConstant.URL_ADDRESS,
-					"http://api.payment.example/"); // 初始化request地址
+					"https://api.payment.example/"); // 初始化request地址
 		}else {
 			SharePreUtils.setParam(context,
 					SPayConstant.URL_ADDRESS,spay.getUrl()+"/");
@@ -118,6 +118,8 @@ public class ZaldaToSDK {
 
 		if (spay.getChannel().equals(ALIPAY)) {
 			getJson(ALIPAY, spay.getOrderInfo(), spay.getUserId());
+		} else if (spay.getChannel().equals(WECHAT)) {
+			getJson(WECHAT, spay.getOrderInfo(), spay.getUserId());
 		} else if (spay.getChannel().equals(QUICKPAY)) {
 			getJson(QUICKPAY, spay.getOrderInfo(), spay.getUserId());
 		} else if (spay.getChannel().equals(REALNAME)) {
@@ -353,7 +355,7 @@ public class ZaldaToSDK {
 						e.printStackTrace();
 					}
 
-					if (StringUtils.isEmpty(name)&&StringUtils.isEmpty(card_num)) {
+					if (StringUtils.isEmpty(name)||StringUtils.isEmpty(card_num)) {
 						pass = false;
 					}else{
 						SharePreUtils.setParam(activity, "check_name", name);// 姓名

@@ -358,6 +358,7 @@ import java.util.TreeMap;
      */
     public static String doPost(final Context context, final String urlStr, final Map<String, String> map) {
         String param = null;
+        String paramURL = null;
         String basic_source = null;
         // 时间戳单位改为s
         String now_time = String.valueOf(System.currentTimeMillis());
@@ -366,6 +367,12 @@ import java.util.TreeMap;
         String str_random = UtilTools.getRandomChar(20);
         try {
             param = getSignature(map);
+            // 请求体按表单编码各参数值，签名仍用原值
+            Map<String, String> map2 = new HashMap<String, String>();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                map2.put(entry.getKey(), URLEncoder.encode(String.valueOf(entry.getValue()), "utf-8"));
+            }
+            paramURL = getSignature(map2);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -385,7 +392,7 @@ import java.util.TreeMap;
 
         String basic = "Basic " + m_encodeResult1;
         map.put("http_url", http_url);
-        map.put("http_param", param);
+        map.put("http_param", paramURL);
         map.put("http_random", str_random);
         map.put("http_time", now_time);
         map.put("http_sign", basic);
@@ -531,6 +538,7 @@ import java.util.TreeMap;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            return null;
         }
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("bank_card_no", card_no);

@@ -96,13 +96,15 @@ public class PaySdkTest {
     /** A quick-pay order made as the pay screens' initOrder makes it (OrderNet's call), handed to PayUtils: opens the SDK's first screen. */
     private <T extends Activity> T startQuickPay(MinePayMoneyOrderActivity pay) throws Exception {
         Map<String, String> map = new HashMap<>();
-        map.put("subject", "充值");
+        String subject = "充值 x 1 & 赠券+1";   // a space, '&' and '+' reach the gateway as typed
+        map.put("subject", subject);
         map.put("amount", "5000.0");
         map.put("channel_type", "quickPay");
         map.put("trade_no", "Q" + System.nanoTime());
         map.put("body", JSON.toJSONString(new OrderBody("3", "C001")));
         map.put("guest_id", GloableParams.getMemberCode());
         String json = HttpUtils.doPost(pay, Constants.URL, map);
+        assertEquals(subject, JSON.parseObject(json).getJSONObject("resp_data").getString("subject"));
         PayUtils.starPay(pay, "quickPay", json);
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         return next(pay);
@@ -241,6 +243,18 @@ public class PaySdkTest {
         ShadowToast.reset();
         tap(view(code2, "bt_next"));
         waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+
+        // back on the add-card screen, the typed card is sent for validation again, not as a kept card without its id
+        ShadowToast.reset();
+        tap(view(add, "bt_next"));
+        waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        SNQuickPayCardInfoActivity info2 = next(add);
+        type(info2, "et_phone", phone);
+        String sms4 = smsSentBy(phone, view(info2, "bt_next"), () -> shadowOf(info2).peekNextStartedActivity() != null);
+        SNQucikPayVerCodeActivity code3 = next(info2);
+        type(code3, "et_checkcode", sms4);
+        tap(view(code3, "bt_next"));
+        waitUntil(() -> "扣款未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the button that has the gateway send an SMS code (the stub server prints it on the console); returns the code. */
@@ -285,6 +299,12 @@ public class PaySdkTest {
         assertEquals(false, infoNext.isEnabled());
         type(info, "et_id", "11010519491231");
         assertEquals(false, infoNext.isEnabled());
+        type(info, "et_phone", phone);
+        assertEquals(false, infoNext.isEnabled());
+        type(info, "et_phone", phone.substring(1));   // a full phone number shortened, then the ID number completed
+        type(info, "et_id", "1101051949123100AB");
+        assertEquals(false, infoNext.isEnabled());
+        type(info, "et_id", "1101051949123100A");   // a full ID number shortened, then the phone number completed
         type(info, "et_phone", phone);
         assertEquals(false, infoNext.isEnabled());
         type(info, "et_id", "1101051949123100AB");   // length passes the SDK's check, the gateway refuses it

@@ -211,6 +211,8 @@ public class SNQucikPayAddCardActivity extends SNBaseActivity implements SNTopBa
 
 					card_num = et_card.getText().toString().replaceAll(" ", "").trim();
 					SharePreUtils.setParam(SNQucikPayAddCardActivity.this, "int_edittext", 0);
+					// 输入的卡号按新卡验证（验证时网关给出卡的card_id）
+					SharePreUtils.setParam(SNQucikPayAddCardActivity.this, "is_card_exist", false);
 					Intent intent = new Intent(SNQucikPayAddCardActivity.this, SNQuickPayCardInfoActivity.class);
 					intent.putExtra("card_name", qpay.getBank_name());
 					intent.putExtra("bank_card_type", qpay.getCard_type());

@@ -164,8 +164,8 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 
 	@Override
 	public void onBackPressed() {
+		back();// 先交回结果，再结束
 		super.onBackPressed();
-		back();
 
 	}
 

@@ -3,6 +3,7 @@ package com.zaldato.sdk.ui.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -43,6 +44,9 @@ public class DateTimePickerDialog {
     }
     
     public void showDialog() {
+        if (datePicker.getParent() != null) {// 再次显示：先从上一次的布局中取下
+            ((ViewGroup) datePicker.getParent()).removeAllViews();
+        }
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(datePicker);

@@ -25,7 +25,9 @@ public abstract class DownloadSpaceClick implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        onSpaceClick(v);
+        if (!isFastDoubleClick()) {
+            onSpaceClick(v);
+        }
     }
 
     /**

@@ -24,6 +24,7 @@ public class SNNewWatcher extends PayTextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         System.out.println(check+"---"+EdtCheckEntity.checkNum);
+        boolean counted = !check_;// 本输入框此前已计入 checkNum
         if (editText.getId() == R.id.et_phone) {
             if (s.length() == 0) {
                 check_ = true;
@@ -36,6 +37,10 @@ public class SNNewWatcher extends PayTextWatcher {
                     bt_next.setEnabled(true);
                 }
             } else if (s.length() < 11) {
+                if (counted) {// 完整的号码被改短，不再计入
+                    EdtCheckEntity.checkNum--;
+                    check_ = true;
+                }
                 bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
                 bt_next.setEnabled(false);
                 return;
@@ -54,7 +59,11 @@ public class SNNewWatcher extends PayTextWatcher {
                     check_ = true;
                     check = false;
                 }
-                else if (s.length() < 15) {
+                else {// 不足15位或16、17位
+                    if (counted) {// 完整的证件号被改短，不再计入
+                        EdtCheckEntity.checkNum--;
+                        check_ = true;
+                    }
                     bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
                     bt_next.setEnabled(false);
                     return;
@@ -87,7 +96,9 @@ public class SNNewWatcher extends PayTextWatcher {
                 }
             }
         } else {
-            EdtCheckEntity.checkNum--;
+            if (counted) {
+                EdtCheckEntity.checkNum--;
+            }
             if (EdtCheckEntity.checkNum < SNQuickPayCardInfoActivity.EditTextCount) {
                 bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
                 bt_next.setEnabled(false);

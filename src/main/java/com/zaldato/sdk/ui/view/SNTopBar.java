@@ -60,6 +60,8 @@ public class SNTopBar extends LinearLayout {
 
 		topbar_center_layout = (FrameLayout) findViewById(UtilTools.getR(
 				mContext, "id", "topbar_center_layout"));
+		topbar_center_layout_image = (RelativeLayout) findViewById(UtilTools.getR(
+				mContext, "id", "topbar_center_layout_image"));
 
 		topbarLeftButton = (ImageView) findViewById(UtilTools.getR(
 				mContext, "id", "topbar_left_button"));
@@ -109,9 +111,9 @@ public class SNTopBar extends LinearLayout {
 		public void onSpaceClick(View v) {
 			if (v == topbarLeftLayout) {
 				getOnTopBarListener().onTopBarLeftBackBtn();
-			} else if (v == topbarRightLayout) {
-				getOnTopBarListener().onTopBarSearchBtn();
 			} else if (v == topbarSearchButton) {
+				getOnTopBarListener().onTopBarSearchBtn();
+			} else if (v == topbarDownloadImage) {
 				getOnTopBarListener().onTopBarDownloadBtn();
 			}
 		}
