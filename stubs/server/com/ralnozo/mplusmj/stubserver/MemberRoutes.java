@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.ralnozo.mplusmj.stubserver.StubServer.Fail;
+import com.ralnozo.mplusmj.stubserver.StubServer.Req;
 import com.ralnozo.mplusmj.stubserver.StubServer.Route;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ class MemberRoutes {
             String code = st.digits(6);
             st.smsCodes.put(phone, code);
             st.sms(phone, code);
-            return new JsonPrimitive(code);
+            return new JsonPrimitive("验证码已发送");
         });
 
         m.put("/app/member/register", r -> {
@@ -63,6 +64,7 @@ class MemberRoutes {
             if (pwd.length() < 6 || pwd.length() > 12) {
                 throw new Fail("密码为6-12位");
             }
+            checkCode(st, phone, r);
             String code = st.next("M");
             JsonObject mb = o("memberCode", code, "memberPhone", phone, "password", pwd,
                     "name", r.has("memberName") ? r.p("memberName") : phone, "memberCredit", 0, "walletBalance", 0, "payPwd", "");
@@ -81,6 +83,7 @@ class MemberRoutes {
                 if (mb == null) {
                     throw new Fail("该手机号未注册");
                 }
+                checkCode(st, r.p("memberPhone"), r);
             } else {
                 mb = st.member(r);
                 if (!s(mb, "password").equals(r.p("oldPassword"))) {
@@ -204,6 +207,14 @@ class MemberRoutes {
             c.addProperty("memberCode", s(mb, "memberCode"));
             return coupon(c);
         });
+    }
+
+    /** The request must carry (as verifyCode) the code last sent to phone; a right one is used up. */
+    static void checkCode(State st, String phone, Req r) {
+        if (!r.p("verifyCode").equals(st.smsCodes.get(phone))) {
+            throw new Fail("请输入正确的验证码");
+        }
+        st.smsCodes.remove(phone);
     }
 
     static JsonObject user(JsonObject mb) {

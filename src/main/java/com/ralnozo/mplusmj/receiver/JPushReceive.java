@@ -56,6 +56,7 @@ public class JPushReceive extends BroadcastReceiver {
         String time = df.format(new Date());
         model.setTime(time);
         mDao.insert(model);
+        helper.close();
         Intent intent = new Intent(UPDATAMESSAGE);
         context.sendBroadcast(intent);
         showNotification(context, model.getTitle(), model.getMsg());
@@ -86,6 +87,7 @@ public class JPushReceive extends BroadcastReceiver {
                 .where(PushCacheDao.Properties.Flag.eq(false))
                 .build();
         List<PushCache> data = queue.list();
+        helper.close();
         int mCount = data.size();
         String phoneManufacturer = Build.MANUFACTURER;
         if (phoneManufacturer.equalsIgnoreCase("Xiaomi")) {

@@ -102,18 +102,21 @@ public class LoginRegisterTest {
         type(register, R.id.edit_phone, phone);
         register.findViewById(R.id.tv_getcode).performClick();
         String code = smsCode(phone);
-        type(register, R.id.edit_code, code + "1");
+        type(register, R.id.edit_code, code);
         type(register, R.id.edit_name, "新会员");
         type(register, R.id.edit_password, "pa#ss!");
         assertEquals("pass", text(register, R.id.edit_password));
         ((CheckBox) register.findViewById(R.id.ck_isOk)).setChecked(true);
         register.findViewById(R.id.btn_register).performClick();
-        toast("请输入正确的验证码");
-
-        type(register, R.id.edit_code, code);
-        register.findViewById(R.id.btn_register).performClick();
         toast("密码为6-12位");
+
+        // the server checks the code it sent
+        type(register, R.id.edit_code, code + "1");
+        type(register, R.id.edit_password, "pass1234");
+        register.findViewById(R.id.btn_register).performClick();
+        toast("请输入正确的验证码");
         assertFalse(register.isFinishing());
+        assertEquals("1", call("/app/member/login", "memberPhone", phone, "password", "pass1234").getString("resultCode"));
     }
 
     @Test
@@ -126,8 +129,13 @@ public class LoginRegisterTest {
         LoginValidateActivity validate = next(login);
         type(validate, R.id.et_phone, phone);
         validate.findViewById(R.id.tv_getcode).performClick();
-        type(validate, R.id.et_code, smsCode(phone));
+        String code = smsCode(phone);
+        type(validate, R.id.et_code, code + "1");
         type(validate, R.id.et_password, "new12345");
+        validate.findViewById(R.id.tv_next).performClick();
+        toast("请输入正确的验证码");
+        assertNull(shadowOf(validate).peekNextStartedActivity());
+        type(validate, R.id.et_code, code);
         validate.findViewById(R.id.tv_next).performClick();
         toast("修改成功");
 

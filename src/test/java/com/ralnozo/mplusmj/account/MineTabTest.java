@@ -125,7 +125,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void changePhoneChecksTheNewPhonesSmsCode() throws Exception {
+    public void changePhoneHandsOnTheNewPhoneWithItsSmsCode() throws Exception {
         MineChangePhoneActivity1 first = fromMineTab(R.id.tv_mine_phone);
         first.findViewById(R.id.tv_next).performClick();
         MineChangePhoneActivity2 second = next(first);
@@ -133,11 +133,13 @@ public class MineTabTest {
         String newPhone = newPhone();
         type(second, R.id.et_phone, newPhone);
         second.findViewById(R.id.tv_getcode).performClick();
-        type(second, R.id.et_code2, smsCode(newPhone));
+        String code = smsCode(newPhone);
+        type(second, R.id.et_code2, code);
         second.findViewById(R.id.tv_next).performClick();
         assertTrue(second.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
         assertEquals(newPhone, shadowOf(second).getResultIntent().getStringExtra("memberPhone"));
+        assertEquals(code, shadowOf(second).getResultIntent().getStringExtra("verifyCode"));
     }
 
     @Test

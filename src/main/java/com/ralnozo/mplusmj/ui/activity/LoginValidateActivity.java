@@ -36,7 +36,6 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
     @InjectView(R.id.tv_next)
     TextView tv_next;
 
-    String mCode = "";
     long mGetCodeTime = 0;
 
     private String mPhone;
@@ -65,10 +64,6 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_next: {
                 if (CommonUtils.isMobileNum(et_phone.getText().toString().trim())
                         && CommonUtils.isRightContent(et_code.getText().toString(), 2)) {
-                    if (!et_code.getText().toString().equals(mCode)) {
-                        showToast("请输入正确的验证码");
-                        return;
-                    }
                     if (CommonUtils.isRightContent(et_password.getText().toString(), 1)) {
                         // the code was requested for mPhone; a changed number needs a new code
                         if (et_phone.getText().toString().trim().equals(mPhone)) {
@@ -92,6 +87,7 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("memberPhone", mPhone);
         params.put("newPassword", et_password.getText().toString());
+        params.put("verifyCode", et_code.getText().toString());
         params.put("type","1");
 
         executeRequest("https://api.cinema-app.example/app-service//app/member/password", params, new CallbackListener() {
@@ -137,7 +133,6 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         if(jsonObject.getString("resultCode").equals("0")){
-                            mCode = jsonObject.getString("resultData");
                             mPhone=phone;
                         }
 

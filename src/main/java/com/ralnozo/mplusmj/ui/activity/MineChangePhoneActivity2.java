@@ -31,7 +31,6 @@ public class MineChangePhoneActivity2 extends BaseActivity implements View.OnCli
     EditText et_phone;
     @InjectView(R.id.line1)
     View line;
-    String mCode = "";
     String mPhone;
     static long mGetCodeTime = 0;
 
@@ -62,13 +61,12 @@ public class MineChangePhoneActivity2 extends BaseActivity implements View.OnCli
                 String memberPhone = et_phone.getText().toString();
                 if (CommonUtils.isMobileNum(memberPhone) && CommonUtils.isRightContent(et_code.getText().toString(), 2)
                         ) {
-                    if (!et_code.getText().toString().equals(mCode)) {
-                        showToast("请输入正确的验证码");
-                    } else if (!memberPhone.equals(mPhone)) {
+                    if (!memberPhone.equals(mPhone)) {
                         ToastUtil.showToast("手机号发生变化请重新获取验证码");
                     } else {
                         Intent data = new Intent();
                         data.putExtra("memberPhone", et_phone.getText().toString().trim());
+                        data.putExtra("verifyCode", et_code.getText().toString());
                         setResult(RESULT_OK, data);
                         finish();
                     }
@@ -100,7 +98,6 @@ public class MineChangePhoneActivity2 extends BaseActivity implements View.OnCli
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         if (jsonObject.getString("resultCode").equals("0")) {
-                            mCode = jsonObject.getString("resultData");
                             mPhone = memberPhone;
                         }
                     } catch (JSONException e) {

@@ -101,6 +101,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
                 DaoSession daoSession = new DaoMaster(db).newSession();
                 PushCacheDao pushCacheDao = daoSession.getPushCacheDao();
                 pushCacheDao.deleteAll();
+                helper.close();
                 finish();
                 break;
             default:

@@ -55,7 +55,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     @InjectView(R.id.btn_register)
     Button btn_register;
     long mGetCodeTime = 0L;
-    String mCode = "";
     String mPhone;
 
     @Override
@@ -90,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         }
 
         boolean codeIsOk = false;
-        if ((edit_code.getText().length() != 0) && edit_code.getText().toString().equals(mCode)) {
+        if (edit_code.getText().length() != 0) {
             codeIsOk = true;
         }
 
@@ -137,7 +136,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         try {
                             JSONObject object = new JSONObject(result);
                             if (object.getString("resultCode").equals("0")) {
-                                mCode = object.getString("resultData");
                                 mPhone = phone;
                             }
                         } catch (JSONException e) {
@@ -172,10 +170,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             return;
         if (!CommonUtils.isRightContent(code, 2))
             return;
-        if (!code.equals(mCode)) {
-            showToast("请输入正确的验证码");
-            return;
-        }
         JPushInterface.setAlias(mContext, edit_phone.getText().toString().trim(), null);
         if (!CommonUtils.isRightContent(name, 0))
             return;
@@ -196,6 +190,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         param.put("cinemaCode", GloableParams.cinema_code);
         param.put("memberPhone", phone);
         param.put("memberPassword", password);
+        param.put("verifyCode", code);
         param.put("memberName", name);
         param.put("pushId", JPushInterface.getRegistrationID(this));
         param.put("phoneType", "0");
@@ -219,7 +214,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getString("resultCode").endsWith("0")) {
+                    if (jsonObject.getString("resultCode").equals("0")) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", phone);
@@ -227,12 +222,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         RegisterActivity.this.setResult(101, intent);
                         RegisterActivity.this.finish();
                     } else {
-                        Intent intent = new Intent();
-                        Bundle bundle = new Bundle();
-                        bundle.putString("phone", phone);
-                        intent.putExtras(bundle);
-                        RegisterActivity.this.setResult(101, intent);
-                        RegisterActivity.this.finish();
+                        showToast(jsonObject.optString("resultDesc"));
                     }
 
                 } catch (JSONException e) {
