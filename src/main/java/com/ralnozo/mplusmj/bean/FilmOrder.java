@@ -176,7 +176,7 @@ public class FilmOrder implements Serializable {
 	}
 
 	public long getOrderTimeOut() {
-		return orderTimeOut.equals("") ? System.currentTimeMillis() : Long.parseLong(orderTimeOut);
+		return orderTimeOut == null || orderTimeOut.equals("") ? System.currentTimeMillis() : Long.parseLong(orderTimeOut);
 	}
 
 	public void setOrderTimeOut(long orderTimeOut) {
@@ -208,7 +208,7 @@ public class FilmOrder implements Serializable {
 	}
 
 	public long getShowStartTime() {
-		return showStartTime.equals("") ? System.currentTimeMillis() : Long.parseLong(showStartTime);
+		return showStartTime == null || showStartTime.equals("") ? System.currentTimeMillis() : Long.parseLong(showStartTime);
 	}
 
 	public void setShowStartTime(long showStartTime) {

@@ -52,7 +52,8 @@ public class CountDownService extends Service {
                     i.putExtra("dateStr", showDateStr);
                     i.putExtra("date", showDate);
                     i.putExtra("from_tag", 8);
-                    PendingIntent pi = PendingIntent.getActivity(CountDownService.this, 0, i, 0);
+                    int id = (int) System.currentTimeMillis();
+                    PendingIntent pi = PendingIntent.getActivity(CountDownService.this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
                     Notification n = new Notification.Builder(CountDownService.this)
                             .setContentIntent(pi)
                             .setContentTitle(film.getFilmName())
@@ -61,7 +62,7 @@ public class CountDownService extends Service {
                             .build();
                     // Hide the notification after its selected  
                     n.flags |= Notification.FLAG_AUTO_CANCEL;
-                    nm.notify((int) System.currentTimeMillis(), n);
+                    nm.notify(id, n);
                 }
             };
             mCountDownTimer.start();

@@ -64,7 +64,7 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
         ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
 
         mSelectRadioGroup.setListener(this);
-        adapter = new FilmTimeTableAdapter(getContext(), timetables);
+        adapter = new FilmTimeTableAdapter(getContext(), new ArrayList<FilmTimetable>());
         lv_time_table.setAdapter(adapter);
         lv_time_table.setFocusable(false);
         lv_time_table.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,6 +138,9 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
         timetables.clear();
         if (TextUtils.isEmpty(filmsStr)) {
             filmsStr = ACache.get(getContext()).getAsString("films");
+        }
+        if (filmsStr == null) {
+            return;
         }
 
         try {

@@ -134,6 +134,9 @@ public class MovieTimeTable1 extends FrameLayout implements SelectRadioGroup.Che
         if (TextUtils.isEmpty(filmsStr)) {
             filmsStr = ACache.get(getContext()).getAsString("films");
         }
+        if (filmsStr == null) {
+            return;
+        }
         try {
             JSONArray jsonArray = new JSONObject(filmsStr).getJSONObject("resultData").getJSONObject("shows")
                     .getJSONObject(mFilm.getFilmCode()).getJSONArray(showDate);

@@ -22,9 +22,11 @@ import com.ralnozo.mplusmj.AppTestSupport;
 import com.ralnozo.mplusmj.GloableParams;
 import com.ralnozo.mplusmj.MainActivity;
 import com.ralnozo.mplusmj.R;
+import com.ralnozo.mplusmj.bean.Film;
 import com.ralnozo.mplusmj.bean.FilmTimetable;
 import com.ralnozo.mplusmj.service.CountDownService;
 import com.ralnozo.mplusmj.ui.activity.ConfirmOrderActivity;
+import com.ralnozo.mplusmj.ui.activity.FilmDetailActivity;
 import com.ralnozo.mplusmj.ui.activity.LoginActivity;
 import com.ralnozo.mplusmj.ui.activity.MineCouponActivity;
 import com.ralnozo.mplusmj.ui.activity.MineOrderFilmDetailActivity;
@@ -34,9 +36,11 @@ import com.ralnozo.mplusmj.ui.activity.PurchaseSuccessActivity;
 import com.ralnozo.mplusmj.ui.activity.SelectMealActivity;
 import com.ralnozo.mplusmj.ui.activity.SelectSeatActivity;
 import com.ralnozo.mplusmj.ui.fragment.OrderFilmFragment;
+import com.ralnozo.mplusmj.util.ACache;
 import com.ralnozo.mplusmj.util.RequestUtils;
 import com.ralnozo.mplusmj.util.SPUtils;
 import com.ralnozo.mplusmj.widget.seatselect.SSView;
+import com.zaldato.android.PaymentActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -95,17 +100,22 @@ public class TicketPurchaseTest {
         ((TextView) bind.findViewById(R.id.et_password)).setText("135790");
         bind.findViewById(R.id.tv_bind_card_confirm).performClick();
         waitUntil(bind::isFinishing);
-        confirm.findViewById(R.id.rl_confirm_order_buy_card).performClick();
-        Activity cards = next(confirm);
-        ListView lv_card = (ListView) cards.findViewById(R.id.lv_card);
-        waitUntil(() -> lv_card.getAdapter().getCount() == 1);
-        shadowOf(lv_card).performItemClick(0);
-        waitUntil(cards::isFinishing);
-        returnTo(confirm, cards);
+        pickCard(confirm);
         assertEquals("¥169.0", text(confirm, R.id.tv_order_sum_actual));
 
         PayOrderActivity pay = follow(confirm, R.id.tv_pay);
         assertTrue(texts(pay.getWindow().getDecorView()).contains("储值卡支付"));
+        String server = System.getProperty("mplusmj.server");
+        System.setProperty("mplusmj.server", "http://127.0.0.1:1"); // offline: the wallet lookup fails
+        try {
+            pay.findViewById(R.id.tv_confirm_pay).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitUntil(() -> !loading.isShowing());
+        } finally {
+            System.setProperty("mplusmj.server", server);
+        }
+        Thread.sleep(1000);   // the pay button ignores a second click within a second
         pay.findViewById(R.id.tv_confirm_pay).performClick();
         Dialog setPwd = dialogWith(R.id.et_password);
         ((TextView) setPwd.findViewById(R.id.et_password)).setText("112233");
@@ -137,6 +147,35 @@ public class TicketPurchaseTest {
         waitUntil(() -> size(lv) == 0);
         assertEquals(0, new JSONObject(api("trade/orders", "memberCode", member)).getJSONObject("resultData")
                 .getJSONArray("orders").length());
+
+        SelectSeatActivity more = openSeats();   // ¥72 after the card's discount: ¥31 left on the card, ¥41 by WeChat
+        tap(more, 1, 4);
+        ConfirmOrderActivity rest = toConfirm(more, false);
+        pickCard(rest);
+        PayOrderActivity payRest = follow(rest, R.id.tv_pay);
+        assertEquals("41.00元", text(payRest, R.id.tv_pay_order_price));
+        assertEquals("4100.0", wechatAmount(payRest));
+    }
+
+    @Test
+    public void flashSaleSeatsOverTheLimitAtTheFilmPriceAndWeChatGetsWholeCents() throws Exception {
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup().get();   // the films list the session choice reads
+        Activity detail = film("F003", "极速追击");
+        Activity session = follow(detail, R.id.tv_select_session);
+        showDay(session, "后天", "S1007");   // 抢 ¥19.9 for 2 seats a member, then ¥42
+        shadowOf((ListView) session.findViewById(R.id.lv_time_table)).performItemClick(0);
+        SelectSeatActivity seats = next(session);
+        waitUntil(() -> SSView.canMove(ss(seats)));
+        tap(seats, 2, 7);   // right of the aisle: 11 columns don't fit, the map shows its middle
+        tap(seats, 2, 8);
+        tap(seats, 2, 9);
+        assertEquals("¥81.80", text(seats, R.id.tv_sum));
+        tap(seats, 2, 9);
+        assertEquals("¥39.80", text(seats, R.id.tv_sum));
+        PayOrderActivity pay = follow(toConfirm(seats, false), R.id.tv_pay);
+        assertEquals("39.80元", text(pay, R.id.tv_pay_order_price));
+        assertEquals("3980.0", wechatAmount(pay));
     }
 
     @Test
@@ -234,8 +273,18 @@ public class TicketPurchaseTest {
     @Test
     public void sessionChosenFromTheFilmDetail() throws Exception {
         login();
+        Field cache = ACache.class.getDeclaredField("instance");   // a fresh install: no films list cached yet
+        cache.setAccessible(true);
+        cache.set(null, null);
+        Activity first = follow(film("F001", "星际归途"), R.id.tv_select_session);
+        waitUntil(() -> first.findViewById(R.id.ll_no_content).getVisibility() == android.view.View.VISIBLE);
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ((ListView) main.findViewById(R.id.lv_time_table)).getAdapter().getCount() > 0);
+        ListView lv = showDay(main, "明天", "S1004");
+        waitUntil(() -> text(lv.getChildAt(0), R.id.tv_timetable_eventprice).equals("¥80"));
+        showDay(main, "后天", "S1008");   // 聚: its row reuses the ¥80 row's view
+        waitUntil(() -> lv.getChildCount() == 1 && lv.getChildAt(0).findViewById(R.id.tv_timetable_event_icon).isShown());
+        assertEquals("¥35", text(lv.getChildAt(0), R.id.tv_timetable_eventprice));
         main.findViewById(R.id.rl_movie_detail).performClick();
         Activity detail = next(main);
         waitUntil(() -> text(detail, R.id.tv_film_name).equals("星际归途"));
@@ -300,6 +349,15 @@ public class TicketPurchaseTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("距离开抢时间还剩15分钟", shadowOf(n).getContentText().toString());
         assertEquals(SelectSeatActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Film other = new Film();   // a reminder for another film: its notification opens that film's seats
+        other.setFilmName("老街的猫");
+        Robolectric.buildService(CountDownService.class, new Intent(service).putExtra("film", other)).create().startCommand(0, 2);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        for (Notification each : shadowOf(nm).getAllNotifications()) {
+            Film opens = (Film) shadowOf(each.contentIntent).getSavedIntent().getSerializableExtra("film");
+            assertEquals(shadowOf(each).getContentTitle().toString(), opens.getFilmName());
+        }
     }
 
     private static String login() throws Exception {
@@ -344,17 +402,50 @@ public class TicketPurchaseTest {
 
     /** "选座购票" on tomorrow's last session (S1004 at C001: 19:30), in the now-showing list or the session choice. */
     private static void clickSession(Activity main, String showCode) throws Exception {
+        ListView lv = showDay(main, "明天", showCode);
+        shadowOf(lv).performItemClick(lv.getAdapter().getCount() - 1);
+    }
+
+    /** Picks the date ("明天", "后天") in the now-showing list or the session choice; its last session is showCode. */
+    private static ListView showDay(Activity main, String day, String showCode) throws Exception {
         ListView lv = (ListView) main.findViewById(R.id.lv_time_table);
         waitUntil(() -> lv.getAdapter().getCount() > 0);
         ViewGroup dates = (ViewGroup) main.findViewById(R.id.select_RadioGroup);
         for (int i = 0; i < dates.getChildCount(); i++) {
-            if (((RadioButton) dates.getChildAt(i)).getText().toString().startsWith("明天")) {
+            if (((RadioButton) dates.getChildAt(i)).getText().toString().startsWith(day)) {
                 dates.getChildAt(i).performClick();
             }
         }
         waitUntil(() -> lv.getAdapter().getCount() > 0
                 && showCode.equals(((FilmTimetable) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1)).getShowCode()));
-        shadowOf(lv).performItemClick(lv.getAdapter().getCount() - 1);
+        return lv;
+    }
+
+    /** The film's detail as an event or a followed film opens it (by code), once loaded. */
+    private static Activity film(String filmCode, String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class).putExtra("filmCode", filmCode);
+        Activity detail = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup().get();
+        waitUntil(() -> text(detail, R.id.tv_film_name).equals(name));
+        return detail;
+    }
+
+    /** Picks the one bound card for the order in the card list. */
+    private static void pickCard(ConfirmOrderActivity confirm) throws Exception {
+        confirm.findViewById(R.id.rl_confirm_order_buy_card).performClick();
+        Activity cards = next(confirm);
+        ListView lv_card = (ListView) cards.findViewById(R.id.lv_card);
+        waitUntil(() -> lv_card.getAdapter().getCount() == 1);
+        shadowOf(lv_card).performItemClick(0);
+        waitUntil(cards::isFinishing);
+        returnTo(confirm, cards);
+    }
+
+    /** Pays with WeChat (the first way): the amount of the gateway's order, as the channel gets it. */
+    private static String wechatAmount(PayOrderActivity pay) throws Exception {
+        pay.findViewById(R.id.tv_confirm_pay).performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        String charge = shadowOf(pay).getNextStartedActivity().getStringExtra(PaymentActivity.EXTRA_CHARGE);
+        return new JSONObject(charge).getJSONObject("resp_data").getString("amount");
     }
 
     private static SelectSeatActivity openSeats() throws Exception {
@@ -460,5 +551,9 @@ public class TicketPurchaseTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -267,6 +267,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 		ticketSettPrice = "";
 
 		tv_card_name.setText(getResources().getString(R.string.tip_order_card));
+		tv_coupon_name.setText(getResources().getString(R.string.tip_order_coupon));
 		double actualPrice = filmOrder1.getOrderPriceShow() - filmOrder1.getFavorPriceShow();
 		if (actualPrice < 0)
 			actualPrice = 0;

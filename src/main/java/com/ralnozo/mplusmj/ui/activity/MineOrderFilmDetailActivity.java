@@ -86,7 +86,7 @@ public class MineOrderFilmDetailActivity extends BaseActivity {
         tv_filmName.setText(filmOrder.getFilmName());
         tv_cinemaName.setText(filmOrder.getCinemaName());
         tv_seatInfo.setText(filmOrder.getHallName()+" "+ filmOrder.getSeatInfo());
-        if (filmOrder.getGoods().size()!=0){
+        if (filmOrder.getGoods()!=null&&filmOrder.getGoods().size()!=0){
             StringBuffer sb_food = new StringBuffer();
             for (int i = 0; i < filmOrder.getGoods().size(); i++) {
                 FilmOrder.Good good = filmOrder.getGoods().get(i);

@@ -130,6 +130,7 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
                 if (a == 0) {
                     ways.add(Constants.czk);
                 } else {
+                    realPay = a;
                     tv_pay_order_price.setText(String.format("%.2f", a) + "元");
                     tv_pay_order_deduction.setVisibility(View.VISIBLE);
                     tv_pay_order_deduction.setText("(储值卡抵扣" + filmOrder.getCardPaymentShow() + "元)");
@@ -272,7 +273,7 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
 
             @Override
             public void onFailure(String message) {
-
+                dismissDialog();
             }
         });
     }
@@ -508,7 +509,7 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
         String time_expire = CommonUtils.getFormatDate(CommonUtils.getMillionSeconds(filmOrder.getOrderOutTime(), "yyyy-MM-dd HH:mm:ss:SSS"), "yyyyMMddHHmmss");
 
         map.put("time_expire", time_expire);
-        map.put("amount", realPay * 100 + "");
+        map.put("amount", Math.round(realPay * 100) + "");
         map.put("channel_type", channel);
         map.put("trade_no", filmOrder.getOrderNo());
         String body = JSON.toJSONString(new OrderBody(filmOrder.getOrderType(), GloableParams.cinema_code));

@@ -826,19 +826,18 @@ public class SelectSeatActivity extends BaseActivity {
                 }
                 sum_event = Double.parseDouble(price) * eventLimitTicketAmount;
                 num = list_seat_selected.size() - eventLimitTicketAmount;
+            }
+            if (!"0".equals(strategyPrice) && !strategyPrice.equals(filmPrice)) {
+                price = strategyPrice;
             } else {
-                if (!"0".equals(strategyPrice) && !strategyPrice.equals(filmPrice)) {
-                    price = strategyPrice;
-                } else {
-                    price = filmPrice;
-                }
+                price = filmPrice;
             }
             sum = Double.parseDouble(price) * num + sum_event;
         }
 
         tv_sum.setText("¥" + CommonUtils.format(sum));
 
-        double sum_ori = sum / Double.parseDouble(price) * Double.parseDouble(timetable.getFilmPrice());
+        double sum_ori = Double.parseDouble(timetable.getFilmPrice()) * list_seat_selected.size();
         if (sum_ori != sum) {
             tv_sum_ori.setVisibility(View.VISIBLE);
             tv_sum_ori.setText("¥" + CommonUtils.format(sum_ori));

@@ -63,6 +63,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
         LinearLayout layout = (LinearLayout) holder.findView(R.id.ll_root);
 
         showSelectBtn(tv_seat_select, "选座购票", R.drawable.oval_timetable_common, R.color.timetable_btn_common);
+        tv_timetable_eventprice.setTextColor(getContext().getResources().getColor(R.color.black1));
         if (TYPE_QIANG.equals(timetable.getEventType())) {//1：抢
             //原价
             showOriginalPrice(tv_timetable_originalprice, timetable.getFilmPrice());
@@ -90,6 +91,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
         } else if (TYPE_JU.equals(timetable.getEventType())) {//0：聚
             //原价
             tv_timetable_originalprice.setVisibility(View.INVISIBLE);
+            tv_timetable_eventprice.setText("¥" + timetable.getEventPrice());
             ll_event_time.setVisibility(View.INVISIBLE); //活动时间
             showEventIcon(tv_timetable_event_icon, "聚", R.drawable.bg_ju, R.color.timetable_ju);
             hideEventTime(ll_event_time);
