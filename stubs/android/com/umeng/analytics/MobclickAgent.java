@@ -24,4 +24,7 @@ public class MobclickAgent {
 
     public static void onProfileSignIn(String userId) {
     }
+
+    public static void onProfileSignOff() {
+    }
 }

@@ -20,11 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +66,30 @@ public class AppTestSupport {
         GloableParams.user = new ResultObjectData<User>(json).getResultData(User.class);
         SPUtils.put("user", json);
         return GloableParams.user;
+    }
+
+    /**
+     * Registers a new member on the server as RegisterActivity does: asks for the SMS code, reads it off the stand-in's
+     * console and sends it with the other fields (memberPassword, memberName, ...). Returns the server's reply.
+     */
+    public static String register(String phone, String... keysAndValues) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("memberPhone", phone);
+        params.put("type", "0");
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            RequestUtils.post("http://localhost/app/member/verifyCode", params);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sms = Pattern.compile("\\[sms\\] " + phone + " (\\d+)").matcher(console.toString());
+        params.put("verifyCode", sms.find() ? sms.group(1) : "");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return RequestUtils.post("http://localhost/app/member/register", params);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), at most 10 s. */

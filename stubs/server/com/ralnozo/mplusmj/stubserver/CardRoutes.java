@@ -20,7 +20,7 @@ import static com.ralnozo.mplusmj.stubserver.State.s;
 /**
  * Part of the backend stand-in (stubs/server).
  * Member cards: kinds on sale (cardType 0 stored-value, 1 discount, 2 times), the member's own cards
- * (bound by number and password), buy and recharge orders settled by /app/card/pay, card bills, recharge records.
+ * (bound by number and password), buy and recharge orders settled by /app/card/pay, card bills.
  */
 class CardRoutes {
 
@@ -100,27 +100,11 @@ class CardRoutes {
             } else {
                 card = st.memberCard(mb, s(order, "cardNo"));
                 card.addProperty("balance", i(card, "balance") + i(order, "orderPrice"));
-                order.addProperty("recordBalance", i(card, "balance"));
-                order.addProperty("recordTime", State.now("yyyy-MM-dd HH:mm:ss"));
             }
             st.cardLog(card, s(order, "orderType"), s(t, "cardName"), i(order, "orderPrice"));
             order.addProperty("orderState", "1");
             order.addProperty("cardNo", s(card, "cardNo"));
             return pick(order, "orderNo", "cardNo", "cardName", "orderPrice", "orderType");
-        });
-
-        // the member's paid stored-value card recharges, newest first, as the wallet's recharge records
-        m.put("/app/card/rechargeRecord", r -> {
-            JsonObject mb = st.member(r);
-            List<JsonElement> l = new ArrayList<>();
-            for (JsonObject co : st.cardOrders.values()) {
-                if (s(co, "memberCode").equals(s(mb, "memberCode")) && s(co, "orderType").equals("recharge")
-                        && s(co, "orderState").equals("1")) {
-                    l.add(0, o("recordName", s(co, "cardName"), "recordTime", s(co, "recordTime"), "recordMoney",
-                            s(co, "orderPrice"), "recordBalance", s(co, "recordBalance"), "orderNo", s(co, "orderNo")));
-                }
-            }
-            return page(l, r, "orders");
         });
 
         m.put("/app/card/bind", r -> {

@@ -538,7 +538,6 @@ import java.util.TreeMap;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
-            return null;
         }
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("bank_card_no", card_no);

@@ -85,9 +85,7 @@ class AccountSupport {
 
     /** A new member registered on the server and logged in as LoginActivity does it. */
     static User newMemberLoggedIn(String phone, String password) throws Exception {
-        call("/app/member/verifyCode", "memberPhone", phone, "type", "0");
-        call("/app/member/register", "memberPhone", phone, "memberPassword", password, "memberName", "会员" + phone.substring(7),
-                "verifyCode", smsCode(phone));
+        AppTestSupport.register(phone, "memberPassword", password, "memberName", "会员" + phone.substring(7));
         return AppTestSupport.logIn(phone, password);
     }
 }

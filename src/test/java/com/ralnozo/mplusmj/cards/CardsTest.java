@@ -211,11 +211,6 @@ public class CardsTest {
         waitUntil(() -> texts(charged).contains("充值成功") && texts(spent).contains("支付成功"));
         assertTrue(texts(charged).matches("(?s).*M\\+储值卡\n[-0-9: ]+\n\\+150.0\n充值成功\n.*"));
         assertTrue(texts(spent).matches("(?s).*购票《老街的猫》\n[-0-9: ]+\n-40.5\n支付成功\n.*"));
-
-        Intent records = new Intent(RuntimeEnvironment.getApplication(), MineRechargeListActivity.class).putExtra("type", 4);
-        View list = Robolectric.buildActivity(MineRechargeListActivity.class, records).setup().get().findViewById(R.id.msvListView);
-        waitUntil(() -> texts(list).contains("M+储值卡"));
-        assertTrue(texts(list).matches("(?s)M\\+储值卡\n[-0-9: ]+\n\\+150\n账户余额：450.00\n.*"));
     }
 
     @Test

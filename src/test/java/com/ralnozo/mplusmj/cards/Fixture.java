@@ -20,7 +20,7 @@ public class Fixture {
         GloableParams.user = null;
         if (phone == null) {
             phone = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
-            call("/app/member/register", "memberPhone", phone, "memberPassword", "123456");
+            AppTestSupport.register(phone, "memberPassword", "123456");
         }
         AppTestSupport.logIn(phone, "123456");
     }

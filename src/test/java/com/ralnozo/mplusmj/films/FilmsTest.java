@@ -282,7 +282,7 @@ public class FilmsTest {
 
     /** Registers the phone (if new) and logs in as LoginActivity does. */
     private static void logIn(String phone) throws Exception {
-        api("member/register", "memberPhone", phone, "memberPassword", "123456");
+        AppTestSupport.register(phone, "memberPassword", "123456");
         AppTestSupport.logIn(phone, "123456");
     }
 }

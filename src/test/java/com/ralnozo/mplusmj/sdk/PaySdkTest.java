@@ -88,7 +88,7 @@ public class PaySdkTest {
     /** A new member (a guest the gateway has no cards for) logged in. */
     private static String newMember() throws Exception {
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        post("member/register", "memberPhone", phone, "memberPassword", "123456");
+        AppTestSupport.register(phone, "memberPassword", "123456");
         login(phone, "123456");
         return phone;
     }

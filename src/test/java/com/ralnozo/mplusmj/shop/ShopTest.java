@@ -47,7 +47,7 @@ public class ShopTest {
         AppTestSupport.setUp();
         GloableParams.cinema_code = "C001";
         String phone = "1396" + String.format("%07d", ++seq);  // a new member, as no other test uses
-        call("member/register", "memberPhone", phone, "memberPassword", "123456");
+        AppTestSupport.register(phone, "memberPassword", "123456");
         login(phone);
     }
 

@@ -414,7 +414,7 @@ public class TicketPurchaseTest {
 
     private static String register() throws Exception {
         String phone = String.format("137%04d%04d", System.currentTimeMillis() / 1000 % 10000, seq++);
-        api("member/register", "memberPhone", phone, "memberPassword", "pass123", "memberName", "购票测试");
+        AppTestSupport.register(phone, "memberPassword", "pass123", "memberName", "购票测试");
         return phone;
     }
 

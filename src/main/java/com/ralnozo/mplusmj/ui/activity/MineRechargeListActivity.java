@@ -83,11 +83,6 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
     protected void getBundleExtras(Bundle extras) {
         from = extras.getInt("type");
         switch (from) {
-            case 4:
-                data_url = "https://api.cinema-pay.example/service//app/card/rechargeRecord";
-                mData_Tag = "orders";
-                break;
-
             case 5:
                 data_url = "https://api.cinema-pay.example/service//app/wallet/rechargeRecord";
                 mData_Tag = "orders";

@@ -90,7 +90,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_exit:
                 //友盟统计
-                MobclickAgent.onProfileSignIn(GloableParams.user.getMemberCode());
+                MobclickAgent.onProfileSignOff();
                 UIHelper.exitLogin(mContext);
                 UIHelper.toLoginActivity(mContext);//打开登录页
                 //取消绑定设备
