@@ -92,6 +92,17 @@ public class AppTestSupport {
         return RequestUtils.post("http://localhost/app/member/register", params);
     }
 
+    /** Runs the steps with the server out of reach (a closed port), then points the app back at it. */
+    public static <T> T offline(Callable<T> steps) throws Exception {
+        String server = System.getProperty("mplusmj.server");
+        System.setProperty("mplusmj.server", "http://127.0.0.1:1");
+        try {
+            return steps.call();
+        } finally {
+            System.setProperty("mplusmj.server", server);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on it), at most 10 s. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -33,6 +33,7 @@ import com.ralnozo.mplusmj.ui.activity.PurchaseCardSuccessActivity;
 import com.ralnozo.mplusmj.util.JSONUtils;
 import com.ralnozo.mplusmj.widget.CardListView;
 import com.zaldato.android.PaymentActivity;
+import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static com.ralnozo.mplusmj.AppTestSupport.next;
+import static com.ralnozo.mplusmj.AppTestSupport.offline;
 import static com.ralnozo.mplusmj.cards.Fixture.call;
 import static com.ralnozo.mplusmj.cards.Fixture.ticketOrder;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;
@@ -102,21 +102,19 @@ public class CardsTest {
         assertEquals("购卡成功", text(ok.findViewById(R.id.tv_trade_type)));
         assertEquals("M+权益卡", call("/app/card/myCards").getJSONArray("resultData").getJSONObject(0).getString("cardName"));
 
-        // paid, but the notice can't reach the server: the user is told
         intent.putExtra("card_order", JSONUtils.string2Bean2(call("/app/card/order", "cardCode", "CT02").toString(), CardOrder.class));
-        PayCardOrderActivity again = Robolectric.buildActivity(PayCardOrderActivity.class, intent).setup().get();
+        paidWhileOffline(Robolectric.buildActivity(PayCardOrderActivity.class, intent).setup().get());
+    }
+
+    /** The SDK answers paid but the notice can't reach the server: the pay screen tells the user. */
+    private static void paidWhileOffline(OnZaldaToSDKCallback screen) throws Exception {
         Bundle paid = new Bundle();   // the SDK's answer
         paid.putString("Msg", "支付成功");
-        String server = System.getProperty("mplusmj.server");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("mplusmj.server", "http://localhost:" + closed.getLocalPort());
-        try {
-            again.onPayment(10001, paid);
+        offline(() -> {
+            screen.onPayment(10001, paid);
             waitUntil(() -> "支付结果提交失败，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("mplusmj.server", server);
-        }
+            return null;
+        });
     }
 
     @Test
@@ -243,6 +241,7 @@ public class CardsTest {
                 .putExtra("order", JSONUtils.string2Bean2(call("/app/wallet/order", "rechargeMoney", "80").toString(), Order.class))
                 .putExtra("money", 80);
         MinePayMoneyOrderActivity pay = Robolectric.buildActivity(MinePayMoneyOrderActivity.class, intent).setup().get();
+        paidWhileOffline(pay);
         PayTask.setNextResult(PAID);
         payBy(pay, 1, R.id.tv_pay);
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);

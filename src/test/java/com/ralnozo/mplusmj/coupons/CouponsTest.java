@@ -26,9 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 import static com.ralnozo.mplusmj.AppTestSupport.next;
+import static com.ralnozo.mplusmj.AppTestSupport.offline;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;
 import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
 import static com.ralnozo.mplusmj.cards.Fixture.call;
@@ -62,17 +62,12 @@ public class CouponsTest {
         }
 
         // back on the screen while the server can't be reached: the refreshed lists drop their rows and say so
-        String server = System.getProperty("mplusmj.server");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("mplusmj.server", "http://localhost:" + closed.getLocalPort());
-        try {
+        offline(() -> {
             screen.pause().stop().restart().start().resume();
             SlideFrgment<?> page = visiblePage(mine);
             waitUntil(() -> texts(page.getView()).equals("加载失败，轻触重新加载\n"));  // and no stale rows
-        } finally {
-            System.setProperty("mplusmj.server", server);
-        }
+            return null;
+        });
     }
 
     @Test

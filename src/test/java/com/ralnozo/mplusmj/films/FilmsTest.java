@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.ralnozo.mplusmj.AppTestSupport.next;
+import static com.ralnozo.mplusmj.AppTestSupport.offline;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;
 import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -82,16 +83,13 @@ public class FilmsTest {
         main.findViewById(R.id.rl_movie_detail).performClick();
         assertEquals("F002", ((Film) shadowOf(main).getNextStartedActivity().getSerializableExtra("film")).getFilmCode());
 
-        String server = System.getProperty("mplusmj.server");
-        System.setProperty("mplusmj.server", "http://127.0.0.1:1"); // offline: the lists come from the cache
-        try {
+        offline(() -> {  // the lists come from the cache
             MainActivity again = main();
             assertEquals("星际归途", ((TextView) again.findViewById(R.id.tv_movie_name)).getText().toString());
             ViewPager cached = (ViewPager) ((ConvenientBanner) again.findViewById(R.id.convenientBanner)).getChildAt(0);
             assertEquals(2, cached.getAdapter().getCount());
-        } finally {
-            System.setProperty("mplusmj.server", server);
-        }
+            return null;
+        });
     }
 
     @Test

@@ -478,17 +478,6 @@ public class ShopTest {
         shadowOf(confirm).receiveResult(chooser, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
     }
 
-    /** Runs the steps with the server out of reach (a closed port), then points the app back at it. */
-    static <T> T offline(java.util.concurrent.Callable<T> steps) throws Exception {
-        String server = System.getProperty("mplusmj.server");
-        System.setProperty("mplusmj.server", "http://127.0.0.1:1");
-        try {
-            return steps.call();
-        } finally {
-            System.setProperty("mplusmj.server", server);
-        }
-    }
-
     static PaySellOrderActivity payScreen(ConfirmSellOrderActivity confirm) throws Exception {
         click(confirm, R.id.tv_pay);
         return opened(confirm);

@@ -62,6 +62,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static com.ralnozo.mplusmj.AppTestSupport.next;
+import static com.ralnozo.mplusmj.AppTestSupport.offline;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;
 import static com.ralnozo.mplusmj.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -108,16 +109,13 @@ public class TicketPurchaseTest {
 
         PayOrderActivity pay = follow(confirm, R.id.tv_pay);
         assertTrue(texts(pay.getWindow().getDecorView()).contains("储值卡支付"));
-        String server = System.getProperty("mplusmj.server");
-        System.setProperty("mplusmj.server", "http://127.0.0.1:1"); // offline: the wallet lookup fails
-        try {
+        offline(() -> {  // the wallet lookup fails
             pay.findViewById(R.id.tv_confirm_pay).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
             waitUntil(() -> !loading.isShowing());
-        } finally {
-            System.setProperty("mplusmj.server", server);
-        }
+            return null;
+        });
         Thread.sleep(1000);   // the pay button ignores a second click within a second
         pay.findViewById(R.id.tv_confirm_pay).performClick();
         Dialog setPwd = dialogWith(R.id.et_password);

@@ -171,7 +171,9 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
 
             @Override
             public void onFailure(String message) {
-
+                if (message != null && message.startsWith("error:")) {  // 服务端的失败原因已由请求层提示
+                    showToast("支付结果提交失败，请联系客服");
+                }
             }
         });
     }

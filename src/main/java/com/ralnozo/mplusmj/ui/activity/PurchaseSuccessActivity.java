@@ -79,7 +79,7 @@ public class PurchaseSuccessActivity extends BaseActivity {
 		if(filmOrder!=null) {
 			long time = filmOrder.getShowStartTime() - System.currentTimeMillis();
 			tv_time.setText(CommonUtils.formatTime(time));
-			if(filmOrder.getGoods().size()<=0){
+			if(filmOrder.getGoods()==null||filmOrder.getGoods().size()<=0){
 				ll_goods.setVisibility(View.GONE);
 			}
 		}

@@ -24,7 +24,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return filmOrder.getGoods().size()+1;
+        return filmOrder.getGoods()==null?1:filmOrder.getGoods().size()+1;
     }
 
     @Override

@@ -38,10 +38,6 @@ public abstract class CustomCountDownTimer {
         return this;
     }
 
-    public synchronized final void cancel() {
-        mHandler.removeCallbacks(mTick);
-    }
-
     public abstract void onTick(long millisUntilFinished);
 
     public abstract void onFinish();

@@ -96,7 +96,7 @@ public class SliderListView extends ListView {
                 super.onTouchEvent(cancel);
                 cancel.recycle();
                 if (mListGotDown) {
-                    // SlideView 只在 MOVE 时记下上一次的位置：先送两个不会引起滑动的 MOVE(纵向为主、横向为0)，把起点定在按下处
+                    // 按下由列表收到，SlideView 没有记下起点(它在 DOWN、MOVE 时记下位置)：先送两个不会引起滑动的 MOVE(纵向为主、横向为0)，把起点定在按下处
                     forwardMove(ev, mDownX, mDownY + 10000);
                     forwardMove(ev, mDownX, mDownY);
                 }
