@@ -111,14 +111,7 @@ public class ShopTest {
         login(SHOP_MEMBER);
         int balance = cardBalance();
         ConfirmSellOrderActivity confirm = confirm(order("SP04", 1));
-        click(confirm, R.id.rl_confirm_order_buy_card);
-        Intent chooser = shadowOf(confirm).peekNextStartedActivityForResult().intent;
-        MineMyCardActivity cards = next(confirm);
-        AbsListView cardList = (AbsListView) cards.findViewById(R.id.lv_card);
-        waitUntil(() -> cardList.getCount() > 0);
-        shadowOf(cardList).performItemClick(0);
-        waitUntil(cards::isFinishing);
-        shadowOf(confirm).receiveResult(chooser, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        chooseCard(confirm);
         assertEquals("M+储值卡8.1元", text(confirm, R.id.tv_card_name) + text(confirm, R.id.tv_order_sum_actual));
 
         PaySellOrderActivity pay = payScreen(confirm);
