@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static com.ralnozo.mplusmj.AppTestSupport.next;
 import static com.ralnozo.mplusmj.AppTestSupport.offline;
 import static com.ralnozo.mplusmj.AppTestSupport.texts;

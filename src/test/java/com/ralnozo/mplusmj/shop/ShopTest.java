@@ -143,7 +143,7 @@ public class ShopTest {
         PaySellOrderActivity pay = payScreen(confirm);
         assertEquals("17.6元", text(pay, R.id.tv_pay_order_price));
         click(pay, R.id.tv_confirm_pay);  // WeChat
-        String charge = ShopTest.<Activity>opened(pay).getIntent().getStringExtra(com.zaldato.android.PaymentActivity.EXTRA_CHARGE);
+        String charge = ShopTest.<Activity>opened(pay).getIntent().getStringExtra(PaymentActivity.EXTRA_CHARGE);
         assertEquals(1760.0, new JSONObject(charge).getJSONObject("resp_data").getDouble("amount"), 0);
     }
 
