@@ -72,16 +72,16 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
                     Toast.makeText(PayCardOrderActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject jboj = new JSONObject(json);
-                        if (jboj.getString("code").equals("200"))
+                        JSONObject jsonObject = new JSONObject(json);
+                        if (jsonObject.getString("code").equals("200"))
                         {
-                            order_json = jboj.toString();
+                            order_json = jsonObject.toString();
                             //凭借订单  开始支付
                             PayUtils.starPay(PayCardOrderActivity.this, pay_channel, order_json);
                             Toast.makeText(PayCardOrderActivity.this, "订单请求完成,开始支付", Toast.LENGTH_SHORT).show();
                         } else //提示失败 并显示原因
                         {
-                            Toast.makeText(PayCardOrderActivity.this, jboj.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PayCardOrderActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -137,7 +137,7 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
     public void purchase() {
         if (!isFastDoubleClick()) {
             int pos = payWayAdapter.getSelectPos();
-            PayWay payWay = (PayWay) payWayAdapter.getDataList().get(pos);
+            PayWay payWay = payWayAdapter.getDataList().get(pos);
             switch (payWay.getType()) {
                 case 2:
                     payType=2;
@@ -177,19 +177,19 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
     @Override
     public void onPayment(int paymentFlag, Bundle data) //支付回调，得到订单支付结果
     {
-        String Msg = data.getString("Msg");//获取提示信息
+        String msg = data.getString("Msg");//获取提示信息
 
         switch (paymentFlag) {
-            case 10001:
+            case SN_PAY_SUCCESS:
                 String orderId = data.getString("order_id");
                 String goodsId = data.getString("goods_id");
                 L.d("zaldatoSDK", "支付订单号：" + orderId);
                 L.d("zaldatoSDK", "商户订单号：" + goodsId);
-                Toast.makeText(this, Msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                 notifySuccess();
                 break;
-            case 10002:
-                Toast.makeText(this, Msg, Toast.LENGTH_SHORT).show();
+            case SN_PAY_FAIL:
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
