@@ -208,9 +208,9 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 			
 		});
 	}
-	private void hideContent(boolean visiable){
-		sv_content.setVisibility(visiable?View.GONE:View.VISIBLE) ;
-		mTipInfoLayout.setVisibility(visiable?View.VISIBLE:View.GONE);
+	private void hideContent(boolean hide){
+		sv_content.setVisibility(hide?View.GONE:View.VISIBLE) ;
+		mTipInfoLayout.setVisibility(hide?View.VISIBLE:View.GONE);
 	}
 
 	@OnClick(R.id.tv_confirm_pay)
@@ -267,26 +267,26 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 	
 	// 支付结果回调，10001：支付成功，10002：支付失败或取消
 	@Override
-	public void onPayment(int codeByte, Bundle bundle) {
-		String Msg = bundle.getString("Msg");
-		switch (codeByte) {
-		case 10001:
+	public void onPayment(int paymentFlag, Bundle bundle) {
+		String msg = bundle.getString("Msg");
+		switch (paymentFlag) {
+		case SN_PAY_SUCCESS:
 			String order_id = bundle.getString("order_id");
 			String goods_id = bundle.getString("goods_id");
 			Log.d("zaldatoSDK", "支付订单号：" + order_id);
 			Log.d("zaldatoSDK", "商户订单号：" + goods_id);
-			showToast(Msg);
+			showToast(msg);
 			notifySuccess();
 			break;
 
-		case 10002:
-			showToast(Msg);
+		case SN_PAY_FAIL:
+			showToast(msg);
 			break;
 		}
 	}
 
 	@Override
-	public void onRealName(int codeByte, Bundle bundle) {
+	public void onRealName(int flag, Bundle bundle) {
 	}
 
 	private void notifySuccess(){
@@ -320,19 +320,19 @@ public class PayGoodsOrderActivity extends BaseActivity implements View.OnClickL
 			if (msg.what == 1) {
 				Log.d(TAG, msg.obj.toString());
 
-				String resultStatus = msg.obj.toString();
-				if (resultStatus.equals("")) {
+				String json = msg.obj.toString();
+				if (json.equals("")) {
 					showToast("获取失败");
 				} else {
 					try {
 						// 解析JSON参数
-						JSONObject jboj = new JSONObject(resultStatus);
-						if (jboj.getString("code").equals("200")) {
-							order_json = jboj.toString();
+						JSONObject jsonObject = new JSONObject(json);
+						if (jsonObject.getString("code").equals("200")) {
+							order_json = jsonObject.toString();
 							PayUtils.starPay(PayGoodsOrderActivity.this, pay_channel, order_json);
 							showToast("订单请求完成,开始支付");
 						} else {
-							showToast(jboj.getString("message"));
+							showToast(jsonObject.getString("message"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
