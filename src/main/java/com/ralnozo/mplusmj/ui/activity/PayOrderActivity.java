@@ -126,12 +126,12 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
 
         if (filmOrder.getBindType() == 0) {
             if (filmOrder.getCardType().equals("0")) {
-                double a = filmOrder.getActualPaymentShow() - filmOrder.getCardPaymentShow();
-                if (a == 0) {
+                double restToPay = filmOrder.getActualPaymentShow() - filmOrder.getCardPaymentShow();
+                if (restToPay == 0) {
                     ways.add(Constants.czk);
                 } else {
-                    realPay = a;
-                    tv_pay_order_price.setText(String.format("%.2f", a) + "元");
+                    realPay = restToPay;
+                    tv_pay_order_price.setText(String.format("%.2f", restToPay) + "元");
                     tv_pay_order_deduction.setVisibility(View.VISIBLE);
                     tv_pay_order_deduction.setText("(储值卡抵扣" + filmOrder.getCardPaymentShow() + "元)");
 
@@ -342,8 +342,8 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.showSoftInput(view.findViewById(R.id.et_password), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(view.findViewById(R.id.et_password), 0);
             }
         }, 100);
 
@@ -430,7 +430,7 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
     public void onPayment(int paymentFlag, Bundle data) {
         String msg = data.getString("Msg");
         switch (paymentFlag) {
-            case 10001: // payment succeeded
+            case SN_PAY_SUCCESS: // payment succeeded
                 String orderId = data.getString("order_id");
                 String goodsId = data.getString("goods_id");
                 Log.d("zaldatoSDK", "支付订单号：" + orderId);
@@ -444,7 +444,7 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
                 notifySuccess();
 
                 break;
-            case 10002: // payment failed
+            case SN_PAY_FAIL: // payment failed
                 showToast(msg);
                 Map<String, String> map1 = new HashMap<>();
                 map1.put("msg", msg);
@@ -534,13 +534,13 @@ public class PayOrderActivity extends BaseActivity implements OnZaldaToSDKCallba
                     showToast("获取失败");
                 } else {
                     try {
-                        JSONObject jboj = new JSONObject(json);
-                        if (jboj.getString("code").equals("200")) {
-                            order_json = jboj.toString();
+                        JSONObject jsonObject = new JSONObject(json);
+                        if (jsonObject.getString("code").equals("200")) {
+                            order_json = jsonObject.toString();
                             PayUtils.starPay(PayOrderActivity.this, pay_channel, order_json);
                             showToast("订单请求完成,开始支付");
                         } else {
-                            showToast(jboj.getString("message"));
+                            showToast(jsonObject.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
