@@ -132,7 +132,7 @@ public class PaySellOrderActivity extends BaseActivity implements OnZaldaToSDKCa
     }
 
     public void payMoney() {
-        int type = ((PayWay) payWayAdapter.getDataList().get(payWayAdapter.getSelectPos())).getType();
+        int type = payWayAdapter.getDataList().get(payWayAdapter.getSelectPos()).getType();
         switch (type) {
             case TYPE_ZFB: // 支付宝
                 payType = TYPE_ZFB;
@@ -304,16 +304,15 @@ public class PaySellOrderActivity extends BaseActivity implements OnZaldaToSDKCa
                 if (json.equals("")) { // 请求失败
                     showToast("获取失败");
                 } else {
-                    JSONObject jboj;
+                    JSONObject jsonObject;
                     try {
-                        jboj = new JSONObject(json);
-                        String result = jboj.getString("code");
-                        if (result.equals("200")) {
-                            order_json = jboj.toString();
+                        jsonObject = new JSONObject(json);
+                        if (jsonObject.getString("code").equals("200")) {
+                            order_json = jsonObject.toString();
                             PayUtils.starPay(PaySellOrderActivity.this, pay_channel, order_json);
                             showToast("订单请求完成,开始支付");
                         } else {
-                            showToast(jboj.getString("message"));
+                            showToast(jsonObject.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -350,11 +349,11 @@ public class PaySellOrderActivity extends BaseActivity implements OnZaldaToSDKCa
 
     @Override
     public void onPayment(int paymentFlag, Bundle data) {
-        String Msg = data.getString("Msg");
+        String msg = data.getString("Msg");
 
         switch (paymentFlag) {
             // 支付成功
-            case 10001:
+            case SN_PAY_SUCCESS:
                 /**
                  * order_id : 支付订单号 goods_id: 商户订单号
                  */
@@ -362,18 +361,18 @@ public class PaySellOrderActivity extends BaseActivity implements OnZaldaToSDKCa
                 String goodsId = data.getString("goods_id");
                 Log.d("zaldatoSDK", "支付订单号：" + orderId);
                 Log.d("zaldatoSDK", "商户订单号：" + goodsId);
-                showToast(Msg);
+                showToast(msg);
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("msg", Msg);
+                map.put("msg", msg);
                 MobclickAgent.onEvent(mContext, "spaySuccess", map);
                 notifySuccess();
                 break;
 
             // 支付失败
-            case 10002:
-                showToast(Msg);
+            case SN_PAY_FAIL:
+                showToast(msg);
                 Map<String, String> errorMap = new HashMap<String, String>();
-                errorMap.put("msg", Msg);
+                errorMap.put("msg", msg);
                 MobclickAgent.onEvent(mContext, "spayError", errorMap);
                 break;
             default:
