@@ -30,8 +30,7 @@ public class PurchaseCardSuccessActivity extends BaseActivity {
 	@Override
 	protected void initViewsAndEvents() {
 		setTitleName(getString(R.string.title_trade_detail));
-		String trade_type = getIntent().getStringExtra(TRADE_TYPE);
-		tv_trade_type.setText(trade_type);
+		tv_trade_type.setText(getIntent().getStringExtra(TRADE_TYPE));
 
 	}
 
