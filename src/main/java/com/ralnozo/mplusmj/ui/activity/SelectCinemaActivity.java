@@ -88,7 +88,7 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode ==111 && grantResults.length > 0){
-            if (grantResults[0] == 0){
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 LocationHelper.getInstance(getApplication()).startLocation(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
