@@ -108,9 +108,9 @@ public class SelectMealActivity extends BaseActivity {
         this.orderNo = extras.getString("orderNo");
     }
 
-    private void hideContent(boolean visiable) {
-        sv_content.setVisibility(visiable ? View.GONE : View.VISIBLE);
-        mTipInfoLayout.setVisibility(visiable ? View.VISIBLE : View.GONE);
+    private void hideContent(boolean hide) {
+        sv_content.setVisibility(hide ? View.GONE : View.VISIBLE);
+        mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
     }
 
     private void loadMealData() {
@@ -144,8 +144,7 @@ public class SelectMealActivity extends BaseActivity {
         params.put("memberCode", GloableParams.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("orderNo", orderNo);
-        String json = JSON.toJSONString(mealsJson);
-        params.put("goodsInfo", json);
+        params.put("goodsInfo", JSON.toJSONString(mealsJson));
         params.put("version", "2.0");
         executeRequest("https://api.cinema-service.example/svc//app/trade/addGoods", params, new CallbackListener() {
             @Override
@@ -269,8 +268,8 @@ public class SelectMealActivity extends BaseActivity {
             ll_sum.setVisibility(sum > 0 ? View.VISIBLE : View.GONE);
             animationUtils.doAnim((ImageView) eventCenter.getData(), iv_cart);
         } else if (eventCenter.getEventCode() == 1006) {
-            Meal meal1 = (Meal) eventCenter.getData();
-            mealAdapter.getMeals().remove(meal1);
+            Meal meal = (Meal) eventCenter.getData();
+            mealAdapter.getMeals().remove(meal);
             if (mealAdapter.getMeals() == null || mealAdapter.getMeals().size() <= 0) {
                 EventBus.getDefault().post(new EventCenter(1003));
                 dismissPop();
