@@ -427,7 +427,7 @@ public class SelectSeatActivity extends BaseActivity {
         int num = 0;
         for (int i = 0; i < list_seat_conditions.size(); i++) {
             for (int j = 0; j < list_seat_conditions.get(i).size(); j++) {
-                if (list_seat_conditions.get(i).get(j) == 1) {
+                if (list_seat_conditions.get(i).get(j) == STATE_OPTIONAL) {
                     num++;
                 }
             }
@@ -644,7 +644,7 @@ public class SelectSeatActivity extends BaseActivity {
                     seat_per_row = new ArrayList<>();
                     condition_per_row = new ArrayList<>();
                     for (int k = 0; k < columns; k++) {
-                        condition_per_row.add(-1);
+                        condition_per_row.add(STATE_WAY);
                     }
 
                     for (int j = 0; j < seats.size(); j++) {
@@ -701,10 +701,10 @@ public class SelectSeatActivity extends BaseActivity {
         adapterSelected.notifyDataSetChanged();
     }
 
-    private void hideContent(boolean visiable) {
-        mSSView.setVisibility(visiable ? View.GONE : View.VISIBLE);
+    private void hideContent(boolean hide) {
+        mSSView.setVisibility(hide ? View.GONE : View.VISIBLE);
         if (mTipInfoLayout != null) {
-            mTipInfoLayout.setVisibility(visiable ? View.VISIBLE : View.GONE);
+            mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -756,7 +756,7 @@ public class SelectSeatActivity extends BaseActivity {
 
         mSSView.setOnSeatClickListener(new OnSeatClickListener() {
             @Override
-            public boolean selectSeat(int column_num, int row_num, boolean paramBoolean) {
+            public boolean selectSeat(int column_num, int row_num, boolean isLoveSeat) {
                 if (list_seat_selected.size() == max_pay) {
                     Toast.makeText(SelectSeatActivity.this, "本场次最多购买" + max_pay + "张票", Toast.LENGTH_SHORT).show();
                 } else {
@@ -775,7 +775,7 @@ public class SelectSeatActivity extends BaseActivity {
             }
 
             @Override
-            public boolean cancelSelect(int column_num, int row_num, boolean paramBoolean) {
+            public boolean cancelSelect(int column_num, int row_num, boolean isLoveSeat) {
                 String seat_unselected = ((row_num + 1) + "排" + (column_num + 1) + "座");
                 list_seat_selected_check.remove(seat_unselected);
                 SeatInfoJson seatInfoJson = map_seatInfoJsons.get(seat_unselected);
