@@ -71,7 +71,7 @@ public class ShareWeiBoActivity extends BaseActivity {
         iv_right.setImageResource(R.drawable.icon_share);
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Share();
             }
         });
@@ -93,33 +93,33 @@ public class ShareWeiBoActivity extends BaseActivity {
         model.textSina = et_text.getText().toString();
         new ShareSDKUtils().shareSina(ShareWeiBoActivity.this, model, new PlatformActionListener() {
             @Override
-            public void onError(final Platform platform, final int i, final Throwable throwable) {
+            public void onError(final Platform platform, final int action, final Throwable throwable) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onError(platform, i, throwable);
+                        listener.onError(platform, action, throwable);
                         finish();
                     }
                 });
             }
 
             @Override
-            public void onComplete(final Platform platform, final int i, final HashMap<String, Object> hashMap) {
+            public void onComplete(final Platform platform, final int action, final HashMap<String, Object> hashMap) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onComplete(platform, i, hashMap);
+                        listener.onComplete(platform, action, hashMap);
                         finish();
                     }
                 });
             }
 
             @Override
-            public void onCancel(final Platform platform, final int i) {
+            public void onCancel(final Platform platform, final int action) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onCancel(platform, i);
+                        listener.onCancel(platform, action);
                         finish();
                     }
                 });
