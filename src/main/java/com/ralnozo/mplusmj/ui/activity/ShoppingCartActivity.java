@@ -252,16 +252,16 @@ public class ShoppingCartActivity extends SlideActivity<Meal> {
                             break;
                         }
                         if (i == getData().size() - 1) {
-                            Meal mealDemo = meal.copy();
-                            mealDemo.setCount(1);
-                            getData().add(mealDemo);
+                            Meal mealCopy = meal.copy();
+                            mealCopy.setCount(1);
+                            getData().add(mealCopy);
                             break;
                         }
                     }
                 } else {
-                    Meal mealDemo = meal.copy();
-                    mealDemo.setCount(quantity);
-                    getData().add(mealDemo);
+                    Meal mealCopy = meal.copy();
+                    mealCopy.setCount(quantity);
+                    getData().add(mealCopy);
                 }
                 if (meal.getCount() == 0 || quantity == 0) {
                     reMoveData(meal);
