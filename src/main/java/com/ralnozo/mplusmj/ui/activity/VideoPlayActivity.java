@@ -71,13 +71,13 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        com.android.tedcoder.wkvideoplayer.model.Video video = new Video();
+        Video video = new Video();
         VideoUrl videoUrl = new VideoUrl();
         videoUrl.setFormatUrl(video_url);
         ArrayList<VideoUrl> videoUrls = new ArrayList<VideoUrl>();
         videoUrls.add(videoUrl);
         video.setVideoUrl(videoUrls);
-        ArrayList<com.android.tedcoder.wkvideoplayer.model.Video> videoArrayList = new ArrayList<com.android.tedcoder.wkvideoplayer.model.Video>();
+        ArrayList<Video> videoArrayList = new ArrayList<Video>();
         videoArrayList.add(video);
         video_player_item.loadMultipleVideo(videoArrayList);
 
