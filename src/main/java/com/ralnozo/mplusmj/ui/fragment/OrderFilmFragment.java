@@ -108,7 +108,7 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder> {
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("memberCode", GloableParams.getMemberCode());
         params.put("orderNo", getData().get(position).getOrderNo());
-        final FilmOrder order=(FilmOrder)getData().get(position);
+        final FilmOrder order=getData().get(position);
         executeRequest("https://api.cinema-service.example/service//app/trade/delete", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
@@ -190,7 +190,7 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder> {
 
         String state = null;
         switch (orderState) {
-            case "1000":
+            case Constants.STATE_WAITING_PAY:
                 state = "待支付";
                 tv_discount_distance.setTextColor(mContext.getResources().getColor(R.color.orange));
                 tv_discount_distance.setBackgroundResource(R.drawable.rect_orange);
