@@ -66,8 +66,7 @@ public class FilmRightFragment extends BaseListFragment<Film> {
     @Override
     protected List<Film> getDataList(String json) {
         FilmListResult result=JSONUtils.string2Bean(json,FilmListResult.class);
-        List<Film> data=result.getResultData();
-        return data;
+        return result.getResultData();
     }
 
     @Override
