@@ -63,9 +63,8 @@ public class TabDiscountFragment extends BaseListFragment<Nears> {
 
     @Override
     protected List<Nears> getDataList(String result) {
-        List<Nears> users = JSONUtils.string2Array(JSONUtils.getString2(result,
+        return JSONUtils.string2Array(JSONUtils.getString2(result,
                 "nears"), Nears.class);
-        return users;
     }
 
 
