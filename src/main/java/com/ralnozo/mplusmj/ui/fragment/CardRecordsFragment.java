@@ -86,9 +86,9 @@ public class CardRecordsFragment extends SlideFrgment<CardRecordsFragment.CardRe
 				}
 				ResultPageArrayData<CardRecord> resultPageArrayData = new ResultPageArrayData<CardRecord>(data);
 
-				List<CardRecord> filmOrders = resultPageArrayData.getResultData(CardRecord.class, key);
+				List<CardRecord> records = resultPageArrayData.getResultData(CardRecord.class, key);
 				pageNo++;
-				addData(filmOrders);
+				addData(records);
 				if (resultPageArrayData.isLast()) {
 					LoadAll();
 				} else {
