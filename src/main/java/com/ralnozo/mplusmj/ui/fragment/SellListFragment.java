@@ -131,9 +131,9 @@ public class SellListFragment extends SlideFrgment<Meal> {
 					clearData();
 				}
 				ResultPageArrayData<Meal> resultPageArrayData = new ResultPageArrayData<Meal>(data);
-				List<Meal> filmOrders = resultPageArrayData.getResultData(Meal.class, "productList");
+				List<Meal> meals = resultPageArrayData.getResultData(Meal.class, "productList");
 				pageNo++;
-				addData(filmOrders);
+				addData(meals);
 				if (resultPageArrayData.isLast()) {
 					LoadAll();
 				} else {
