@@ -44,7 +44,7 @@ public class PayWayAdapter extends SimpleBaseAdapter<PayWay> {
 		
 		holder.findView(R.id.view_shade);
 		
-		ImageView tv_payway_icon = (ImageView) holder.findView(R.id.iv_payway_icon);
+		ImageView iv_payway_icon = (ImageView) holder.findView(R.id.iv_payway_icon);
 		
 		RadioButton rb_payway = (RadioButton) holder.findView(R.id.rb_payway);
 		
@@ -53,16 +53,16 @@ public class PayWayAdapter extends SimpleBaseAdapter<PayWay> {
 		tv_payway_name.setText(payWay.getName());
 
 		tv_payway_desc.setText(payWay.getDesc());
-		tv_payway_icon.setImageResource(payWay.getResId());
+		iv_payway_icon.setImageResource(payWay.getResId());
 		
-		boolean res = false;
+		boolean checked = false;
 		if (states.get(String.valueOf(position)) == null || states.get(String.valueOf(position)) == false){
-			res = false;
+			checked = false;
 			states.put(String.valueOf(position), false);
 
 		} else 
-			res = true;
-		rb_payway.setChecked(res);
+			checked = true;
+		rb_payway.setChecked(checked);
 		
 		holder.findView(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
 			
