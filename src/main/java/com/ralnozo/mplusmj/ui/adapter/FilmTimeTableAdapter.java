@@ -115,8 +115,8 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
         tv_timetable_hall.setText(timetable.getHallName());
         tv_timetable_seats.setText("余" + timetable.getAvailableSeats() + "/" + timetable.getHallSeats() + "座");
 
-        String time = timetable.getStartTime().split(":")[0]; //小时
-        if (Integer.parseInt(time) < 6) {//晚上
+        String hour = timetable.getStartTime().split(":")[0]; //小时
+        if (Integer.parseInt(hour) < 6) {//晚上
             iv_show_line.setBackgroundResource(R.drawable.cinema_film_show_night_bg);//设置背景图
             iv_timetable_icon.setImageResource(R.drawable.cinema_film_show_moon_cion);  //设置时间背景
             if (isFirstEarly) { //标识是否是凌晨的第一个月亮icon
@@ -126,7 +126,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
             iv_timetable_icon.setVisibility(posEarly == position ? View.VISIBLE : View.GONE);
             isFirstEarly = false;
 
-        } else if (Integer.parseInt(time) < 18) {//白天
+        } else if (Integer.parseInt(hour) < 18) {//白天
             iv_show_line.setBackgroundResource(R.drawable.cinema_film_show_day_bg);//设置背景图
             iv_timetable_icon.setImageResource(R.drawable.cinema_film_show_sun_icon);  //设置时间背景
             if (isFirstSun) { //标识是否是白天的第一个太阳icon
@@ -136,7 +136,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
             iv_timetable_icon.setVisibility(posSun == position ? View.VISIBLE : View.GONE);
             isFirstSun = false;
 
-        } else if (Integer.parseInt(time) < 24) {//晚上
+        } else if (Integer.parseInt(hour) < 24) {//晚上
             iv_show_line.setBackgroundResource(R.drawable.cinema_film_show_night_bg);//设置背景图
             iv_timetable_icon.setImageResource(R.drawable.cinema_film_show_moon_cion);  //设置时间背景
             if (isFirstMoon) { //标识是否是晚上的第一个月亮icon
