@@ -144,13 +144,13 @@ public class FilmLeftFragment extends BaseFragment implements SelectRadioGroup.C
     /**
      * 如果数据为空／出错，就隐藏正文，相反则隐藏提示信息
      *
-     * @param b    是否隐藏正文
+     * @param hide 是否隐藏正文
      * @param flag 0代表加载中，1代表暂无数据，2代表加载出错
      */
-    private void hideContent(boolean b, int flag) {
-        mSwipeLayout.setVisibility(b ? View.GONE : View.VISIBLE);
-        mTipInfoLayout.setVisibility(b ? View.VISIBLE : View.GONE);
-        if (b) {
+    private void hideContent(boolean hide, int flag) {
+        mSwipeLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
+        if (hide) {
             switch (flag) {
                 case 0:
                     mTipInfoLayout.setLoading();
@@ -498,9 +498,9 @@ public class FilmLeftFragment extends BaseFragment implements SelectRadioGroup.C
             filmsStr = ACache.get(getContext()).getAsString("films");
         }
         String shows = JSONUtils.getString2(filmsStr, "shows");
-        String shows1 = JSONUtils.getString(shows, mFilm.getFilmCode());
-        String shows2 = JSONUtils.getString(shows1, showDate);
-        timetables.addAll(JSONUtils.string2Array(shows2, FilmTimetable.class));
+        String filmShows = JSONUtils.getString(shows, mFilm.getFilmCode());
+        String dateShows = JSONUtils.getString(filmShows, showDate);
+        timetables.addAll(JSONUtils.string2Array(dateShows, FilmTimetable.class));
     }
 
     @Override
