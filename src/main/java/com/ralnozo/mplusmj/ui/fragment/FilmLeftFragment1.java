@@ -148,10 +148,10 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
         loadMovies();
     }
 
-    private void hideContent(boolean flag, int state) {
-        mSwipeLayout.setVisibility(flag ? View.GONE : View.VISIBLE);
-        mTipInfoLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
-        if (flag) {
+    private void hideContent(boolean hide, int state) {
+        mSwipeLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
+        if (hide) {
             switch (state) {
                 case 0:
                     mTipInfoLayout.setLoading();
@@ -242,9 +242,9 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
     protected void initData() {
         GloableParams.cinema_code = (String) SPUtils.get("cinema_code", "");
         cinema_code = GloableParams.cinema_code;
-        String str = ACache.get(getActivity()).getAsString("films");
-        if (str != null) {
-            parseData(str);
+        String jsonStr = ACache.get(getActivity()).getAsString("films");
+        if (jsonStr != null) {
+            parseData(jsonStr);
             requestData();
         } else {
             hideContent(true, 0);
@@ -286,8 +286,8 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
             hideContent(false, -1);
             imgList = new ArrayList<>();
             // The cover flow needs at least three items, so short lists are padded by repeating films
-            int k = films.size() >= 3 ? films.size() : 3;
-            for (int i = 0; i < k; i++) {
+            int size = films.size() >= 3 ? films.size() : 3;
+            for (int i = 0; i < size; i++) {
                 Film f;
                 if (films.size() == 1) {
                     f = films.get(0);
