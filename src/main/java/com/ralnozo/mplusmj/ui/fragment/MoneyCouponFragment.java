@@ -73,21 +73,21 @@ public class MoneyCouponFragment extends SlideFrgment<Coupon> {
             iv_isSelect.setVisibility(View.GONE);
         }
 
-        int tag=R.drawable.coupon_bottom_blue;
+        int bgRes=R.drawable.coupon_bottom_blue;
         if ("1".equals(getTag())) {
-            tag=R.drawable.coupon_bottom_red;
+            bgRes=R.drawable.coupon_bottom_red;
             tv_coupon_price_tag.setVisibility(View.GONE);
             //折扣
             tv_coupon_price.setText(data.getVoucherPar()+"折");
         }else
             if ("0".equals(getTag())) {
-                tag=R.drawable.coupon_bottom_orange;
+                bgRes=R.drawable.coupon_bottom_orange;
                 tv_coupon_price.setText(data.getVoucherPar());
             }else{
-                tag=R.drawable.coupon_bottom_blue;
+                bgRes=R.drawable.coupon_bottom_blue;
                 tv_coupon_price.setText(data.getVoucherPar());
             }
-        tv_des.setBackgroundResource(tag);
+        tv_des.setBackgroundResource(bgRes);
         tv_des.setPadding(DensityUtils.dp2px(10),DensityUtils.dp2px(10),DensityUtils.dp2px(10),DensityUtils.dp2px(10));
         tv_des.setOnClickListener(new View.OnClickListener() {
 
