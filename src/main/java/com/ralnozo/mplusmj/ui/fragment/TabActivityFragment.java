@@ -282,8 +282,8 @@ public class TabActivityFragment extends BaseFragment {
                         }
                         isLast = false;
                         mSwipeLayout.setRefreshing(false);
-                        ResultPageArrayData<ActivityBean> result1 = new ResultPageArrayData<ActivityBean>(result);
-                        List<ActivityBean> events = result1.getResultData(ActivityBean.class, "events");
+                        ResultPageArrayData<ActivityBean> pageData = new ResultPageArrayData<ActivityBean>(result);
+                        List<ActivityBean> events = pageData.getResultData(ActivityBean.class, "events");
 
                         if (mActivityAdapter.getCount() == 0 && (events == null || events.size() <= 0)) {
                             hideContent(true);
@@ -291,7 +291,7 @@ public class TabActivityFragment extends BaseFragment {
                             isStop = true;
 
                         } else {
-                            if (result1.isLast()) {//最后一页
+                            if (pageData.isLast()) {//最后一页
                                 isStop = true;
                                 setLastTag(2);//新增结束标志
                             }
