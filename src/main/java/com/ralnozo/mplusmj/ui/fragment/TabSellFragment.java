@@ -219,16 +219,16 @@ public class TabSellFragment extends BaseFragment {
                             mMealList.get(i).setCount(count+1);
                             break;
                         }else if ( i==mMealList.size()-1){
-                            Meal meal1 = meal.copy();
-                            meal1.setCount(1);
-                            mMealList.add(meal1);
+                            Meal copy = meal.copy();
+                            copy.setCount(1);
+                            mMealList.add(copy);
                             break;
                         }
                     }
                 }else {
-                    Meal meal1 = meal.copy();
-                    meal1.setCount(1);
-                    mMealList.add(meal1);
+                    Meal copy = meal.copy();
+                    copy.setCount(1);
+                    mMealList.add(copy);
                 }
                 ShoppingUpData();
             }
