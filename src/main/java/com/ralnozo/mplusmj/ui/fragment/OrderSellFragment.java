@@ -96,10 +96,10 @@ public class OrderSellFragment extends SlideFrgment<SellOrder> {
 					clearData();
 				}
 				ResultPageArrayData<SellOrder> resultPageArrayData = new ResultPageArrayData<SellOrder>(data);
-				List<SellOrder> sellOrder = resultPageArrayData.getResultData(SellOrder.class, "sellOrders");
+				List<SellOrder> sellOrders = resultPageArrayData.getResultData(SellOrder.class, "sellOrders");
 				if (resultPageArrayData.isSucess()) {
 					pageNo++;
-					addData(sellOrder);
+					addData(sellOrders);
 					if (resultPageArrayData.isLast()) {
 						LoadAll();
 					} else {
