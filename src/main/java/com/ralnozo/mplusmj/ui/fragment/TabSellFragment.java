@@ -97,7 +97,7 @@ public class TabSellFragment extends BaseFragment {
 
     }
 
-    private boolean isRefreshShoppingCard = false;
+    private boolean isRefreshShoppingCart = false;
     private void initListener() {
         ll_shopping.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class TabSellFragment extends BaseFragment {
                 if (GloableParams.user == null) {
                     UIHelper.toLoginActivity(mContext);
                 }else {
-                    isRefreshShoppingCard = true;
+                    isRefreshShoppingCart = true;
                     startActivity(ShoppingCartActivity.class);
                 }
             }
@@ -116,7 +116,7 @@ public class TabSellFragment extends BaseFragment {
                 if (GloableParams.user == null) {
                     UIHelper.toLoginActivity(mContext);
                 }else{
-                    isRefreshShoppingCard = true;
+                    isRefreshShoppingCart = true;
                     creatOrder(mMealList);
 
                 }
@@ -161,7 +161,7 @@ public class TabSellFragment extends BaseFragment {
         member_code = GloableParams.getMemberCode();
         if (member_code!=null&&member_code.length()>1){
 
-            getShoppingCard();
+            getShoppingCart();
         }
     }
 
@@ -181,7 +181,7 @@ public class TabSellFragment extends BaseFragment {
         if(!GloableParams.cinema_code.equals(cinema_code)){
             cinema_code=GloableParams.cinema_code;
             getData();
-            getShoppingCard();
+            getShoppingCart();
             mMealList.clear();
         }
         if(member_code!=GloableParams.getMemberCode()){
@@ -192,12 +192,12 @@ public class TabSellFragment extends BaseFragment {
             member_code = GloableParams.getMemberCode();
 
             if (member_code!=null&&member_code.length()>1){
-                getShoppingCard();
+                getShoppingCart();
             }
         }
-        if (isRefreshShoppingCard){
-            getShoppingCard();
-            isRefreshShoppingCard = false;
+        if (isRefreshShoppingCart){
+            getShoppingCart();
+            isRefreshShoppingCart = false;
         }
     }
 
@@ -240,7 +240,7 @@ public class TabSellFragment extends BaseFragment {
         });
     }
 
-    private void getShoppingCard() {
+    private void getShoppingCart() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("memberCode", GloableParams.getMemberCode());
         map.put("cinemaCode", GloableParams.cinema_code);
