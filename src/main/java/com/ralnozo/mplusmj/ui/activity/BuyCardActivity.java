@@ -156,13 +156,13 @@ public class BuyCardActivity extends BaseActivity implements OnClickListener{
 		}
 		switch (listIndex) {
 		case 0:
-			card = (Card)clv1.getAdapter().getDataList().get(position);
+			card = clv1.getAdapter().getDataList().get(position);
 			break;
 		case 1:
-			card = (Card)clv2.getAdapter().getDataList().get(position);
+			card = clv2.getAdapter().getDataList().get(position);
 			break;
 		case 2:
-			card = (Card)clv3.getAdapter().getDataList().get(position);
+			card = clv3.getAdapter().getDataList().get(position);
 			break;
 		}
 		if(card != null){
