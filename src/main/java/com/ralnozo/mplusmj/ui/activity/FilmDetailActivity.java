@@ -218,12 +218,11 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
                 new CallbackListener() {
                     @Override
                     public void onSuccess(String data) {
-                        FilmInfoResult filmInfo = (FilmInfoResult) JSONUtils.string2Bean(data,
+                        FilmInfoResult filmInfo = JSONUtils.string2Bean(data,
                                 FilmInfoResult.class);
                         film = filmInfo.getResultData();
                         setTitleName(film.getFilmName());
-                        String film_state = film.getFilmState();
-                        if ("1".equals(film_state)) {
+                        if ("1".equals(film.getFilmState())) {
                             // 上映状态，选座
                             tv_select_session.setVisibility(View.VISIBLE);
                             iv_film_follow.setVisibility(View.GONE);
