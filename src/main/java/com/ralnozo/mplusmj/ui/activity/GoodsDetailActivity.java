@@ -169,8 +169,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("goodsCode", goodsCode);
 
-        String url = "https://service.shop-app.example/mplus//app/mall/goodsInfo";
-        executeRequest(url, params, new CallbackListener() {
+        executeRequest("https://service.shop-app.example/mplus//app/mall/goodsInfo", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 ResultObjectData<GoodsInfo> resultData = new ResultObjectData<>(data);
@@ -329,8 +328,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("goodsCode", goods.getGoodsCode());
         params.put("goodsAmount", goods.getBuyNum());
 
-        String url = "https://service.shop-app.example/mplus//app/mall/createOrder";
-        executeRequest(url, params, new CallbackListener() {
+        executeRequest("https://service.shop-app.example/mplus//app/mall/createOrder", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 DialogHelp.dismissWaitDialog();
