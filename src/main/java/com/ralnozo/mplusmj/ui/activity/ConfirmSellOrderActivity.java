@@ -147,7 +147,7 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
                 DialogHelp.getConfirmDialog(this, "提醒", "您是否取消订单", "否", "是", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        cancelOrder1();
+                        cancelOrder();
                     }
                 }).create().show();
                 break;
@@ -171,8 +171,7 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
                 try {
                     int actualPayment = new JSONObject(data).getJSONObject("resultData").getInt("actualPayment");
                     if (actualPayment == 0) {
-                        int cardPayment = new JSONObject(data).getJSONObject("resultData").getInt("cardPayment");
-                        sellOrder.cardPayment = cardPayment;
+                        sellOrder.cardPayment = new JSONObject(data).getJSONObject("resultData").getInt("cardPayment");
                     }
                     Intent intent = new Intent(mContext, PaySellOrderActivity.class);
                     Bundle bundle = new Bundle();
@@ -250,12 +249,12 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
         if (fromType == FROM_TYPE.FROM_LIST){
             finish();
         }else{
-            cancelOrder1();
+            cancelOrder();
         }
 
     }
 
-    private void cancelOrder1() {
+    private void cancelOrder() {
         showProgressDialog();
 
         Map<String, String> params = new HashMap<String, String>();
