@@ -85,8 +85,7 @@ public class CouponListActivity2 extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final Coupon coupon = coupons.get(position);
-        prepay(coupon);
+        prepay(coupons.get(position));
     }
 
     /**
