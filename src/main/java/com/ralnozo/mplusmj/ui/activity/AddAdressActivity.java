@@ -45,10 +45,10 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViewsAndEvents() {
         setTitleName("添加地址");
-        ValidCharacterListener spe=new ValidCharacterListener();
-        spe.setEditText(et_name);
-        ValidCharacterListener spe1=new ValidCharacterListener();
-        spe1.setEditText(et_address);
+        ValidCharacterListener nameFilter=new ValidCharacterListener();
+        nameFilter.setEditText(et_name);
+        ValidCharacterListener addressFilter=new ValidCharacterListener();
+        addressFilter.setEditText(et_address);
         tv_next.setOnClickListener(this);
     }
 
