@@ -189,9 +189,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 				}).create().show();
 	}
 
-	private void hideContent(boolean b) {
-		sv_content.setVisibility(b ? View.GONE : View.VISIBLE);
-		mTipInfoLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+	private void hideContent(boolean hide) {
+		sv_content.setVisibility(hide ? View.GONE : View.VISIBLE);
+		mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
 	}
 
 	@OnClick({ R.id.tv_pay })
