@@ -113,8 +113,7 @@ public class LoginActivity extends BaseActivity {
 			params.put("memberPhone", loginName);
 			params.put("password", password);
 
-			String registrationID = JPushInterface.getRegistrationID(this);
-			params.put("pushId", registrationID);
+			params.put("pushId", JPushInterface.getRegistrationID(this));
 			params.put("phoneType", "0");
 			try {
 				params.put(
