@@ -47,7 +47,7 @@ public class MineChangeNameActivity extends BaseActivity implements
 			}else{
 				Intent data = new Intent();
 				data.putExtra("name", edit_name.getText().toString().trim());
-				setResult(-1, data);
+				setResult(RESULT_OK, data);
 				MineChangeNameActivity.this.finish();
 			}
 			break;
