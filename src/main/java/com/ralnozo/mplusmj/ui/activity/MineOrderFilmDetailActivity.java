@@ -113,7 +113,7 @@ public class MineOrderFilmDetailActivity extends BaseActivity {
         try {
             JSONObject jo = new JSONObject();
             jo.put("TickedNo",filmOrder.getTicketNo());
-            Bitmap bm = EncodingHandler.createQRCode(jo.toString(), DensityUtils.dp2px(mContext, (float) 180));
+            Bitmap bm = EncodingHandler.createQRCode(jo.toString(), DensityUtils.dp2px(mContext, 180));
             iv_code.setImageBitmap(bm);
         } catch (Exception e) {
             e.printStackTrace();

@@ -139,7 +139,7 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
         try {
             JSONObject jo = new JSONObject();
             jo.put("OrderNo",goodsOrder.getOrderNo());
-            Bitmap bm = EncodingHandler.createQRCode(jo.toString(), DensityUtils.dp2px(mContext, (float) 180));
+            Bitmap bm = EncodingHandler.createQRCode(jo.toString(), DensityUtils.dp2px(mContext, 180));
             iv_code.setImageBitmap(bm);
         } catch (Exception e) {
             e.printStackTrace();
