@@ -90,7 +90,7 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements View.
                 if (rs.isSucess()) {
                     goodsOrder = rs.getResultData(GoodsOrder.class);
                     findViewById(R.id.sv).setVisibility(View.VISIBLE);
-                    setDate();
+                    setData();
                 }
             }
 
@@ -102,7 +102,7 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements View.
         });
     }
 
-    private void setDate() {
+    private void setData() {
         tv_expressNo.append(goodsOrder.getExpressNo());
         tv_thanksInfo.setText(goodsOrder.getThanksInfo());
         tv_receiverName.setText(goodsOrder.getReceiverName());
