@@ -27,7 +27,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
     View ll_coupon;
     @InjectView(R.id.ll_arrived)
     View ll_arrived;
-    MoneyCouponFragment tb[] = new MoneyCouponFragment[3];
+    MoneyCouponFragment fragments[] = new MoneyCouponFragment[3];
     FragmentManager mFM;
 
     @Override
@@ -46,12 +46,12 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
         });
         mFM = getSupportFragmentManager();
         FragmentTransaction transaction = mFM.beginTransaction();
-        tb[0] = new MoneyCouponFragment();
-        tb[1] = new MoneyCouponFragment();
-        tb[2] = new MoneyCouponFragment();
-        transaction.add(R.id.fl_content, tb[1], "0");
-        transaction.add(R.id.fl_content, tb[2], "2");
-        transaction.add(R.id.fl_content, tb[0], "1");
+        fragments[0] = new MoneyCouponFragment();
+        fragments[1] = new MoneyCouponFragment();
+        fragments[2] = new MoneyCouponFragment();
+        transaction.add(R.id.fl_content, fragments[1], "0");
+        transaction.add(R.id.fl_content, fragments[2], "2");
+        transaction.add(R.id.fl_content, fragments[0], "1");
         transaction.commit();
     }
 
@@ -67,7 +67,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (MoneyCouponFragment item : tb) {
+        for (MoneyCouponFragment item : fragments) {
             item.Refresh();
         }
     }
@@ -96,10 +96,10 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < view.length; i++) {
             if (i == num) {
                 view[i].setBackgroundResource(R.drawable.round_light_gray);
-                transaction.show(tb[num]);
+                transaction.show(fragments[num]);
             } else {
                 view[i].setBackgroundResource(R.drawable.round_white);
-                transaction.hide(tb[i]);
+                transaction.hide(fragments[i]);
             }
         }
         transaction.commit();
@@ -108,9 +108,9 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
-        for (int i = 0; i < tb.length; i++) {
-            tb[i].setPageNo(1);
-            tb[i].Refresh();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i].setPageNo(1);
+            fragments[i].Refresh();
         }
     }
 
@@ -120,10 +120,10 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoSession session = new DaoMaster(db).newSession();
         PushCacheDao pushCacheDao = session.getPushCacheDao();
-        Query<PushCache> queue = pushCacheDao.queryBuilder()
+        Query<PushCache> query = pushCacheDao.queryBuilder()
                 .where(PushCacheDao.Properties.Flag.eq(false))
                 .build();
-        List<PushCache> receiveMsg = queue.list();
+        List<PushCache> receiveMsg = query.list();
         PushCache pushCache;
         for (int i = 0; i < receiveMsg.size(); i++) {
             if (receiveMsg.get(i).getType().equals("voucher")) {
