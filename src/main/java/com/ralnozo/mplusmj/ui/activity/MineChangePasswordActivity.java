@@ -33,7 +33,7 @@ public class MineChangePasswordActivity extends BaseActivity implements View.OnC
 		switch (v.getId()) {
 		case R.id.ll_pay://修改支付密码
 			Intent intent = new Intent(mContext, MineChangePayPasswordActivity.class);
-			intent.putExtra(MineChangePayPasswordActivity.TAG, "修改支付密码");
+			intent.putExtra(MineChangePayPasswordActivity.EXTRA_TITLE, "修改支付密码");
 			startActivity(intent);
 			break;
 		case R.id.ll_login://修改登录密码

@@ -33,7 +33,7 @@ public class MineChangePayPasswordActivity extends BaseActivity implements View.
     EditText et_newpassword2;
     @InjectView(R.id.et_oldpassword)
     EditText et_oldpassword;
-    public static String TAG = "TitleName";
+    public static String EXTRA_TITLE = "TitleName";
 
     @Override
     protected int getLayoutView() {
@@ -42,7 +42,7 @@ public class MineChangePayPasswordActivity extends BaseActivity implements View.
 
     @Override
     protected void initViewsAndEvents() {
-        setTitleName(getIntent().getStringExtra(TAG));
+        setTitleName(getIntent().getStringExtra(EXTRA_TITLE));
         RegisterActivity.Countdown(this, mGetCodeTime, tv_getcode);
         new ValidCharacterListener().setEditText(et_newpassword1);
         new ValidCharacterListener().setEditText(et_newpassword2);
