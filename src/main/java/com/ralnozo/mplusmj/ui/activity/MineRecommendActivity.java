@@ -92,14 +92,14 @@ public class MineRecommendActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void share(int tag) {
-        ShareModel shareModel1=new ShareModel();
-        shareModel1.title="title";
-        shareModel1.text="content";
-        shareModel1.textSina="content1";
-        shareModel1.url="http://www.baidu.com/";
-        shareModel1.imgUrl="http://a4.att.hudong.com/21/76/19300001317260131120763514925.jpg";
+        ShareModel shareModel=new ShareModel();
+        shareModel.title="title";
+        shareModel.text="content";
+        shareModel.textSina="content1";
+        shareModel.url="http://www.baidu.com/";
+        shareModel.imgUrl="http://a4.att.hudong.com/21/76/19300001317260131120763514925.jpg";
 
-        ShareSDKUtils.getInstance().share(this, shareModel1, tag);
+        ShareSDKUtils.getInstance().share(this, shareModel, tag);
     }
 
 
