@@ -1,5 +1,6 @@
 package com.ralnozo.mplusmj.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -292,7 +293,7 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
             }
         });
         //这句很关键，主要是没有背景,PopupWindow不能拦截点击时间，所以很重要
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popupWindow.showAsDropDown(findViewById(R.id.tv_title), DensityUtil.dip2px(mContext, 50) * (-1), 0);
     }
