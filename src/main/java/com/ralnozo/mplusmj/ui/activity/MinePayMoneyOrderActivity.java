@@ -181,7 +181,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
     /**
      * 用户实名认证后,回调的数据
      *
-     * @param flag Silvers SDK响应码
+     * @param flag ZaldaToSDK响应码
      * @param data 需要个性化展示的用户实名认证后的数据等
      */
     @Override
