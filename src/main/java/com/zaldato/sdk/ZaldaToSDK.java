@@ -73,12 +73,12 @@ public class ZaldaToSDK {
 	/**
 	 * @Title: initOnZaldaToSDKCallback
 	 * @Description: 初始化回调
-	 * @param onPopGameSDKCallback
+	 * @param onZaldaToSDKCallback
 	 * @return void 返回类型
 	 */
 	public static void initOnZaldaToSDKCallback(
-			OnZaldaToSDKCallback onPopGameSDKCallback) {
-		setmOnZaldaToSDKCallback(onPopGameSDKCallback);
+			OnZaldaToSDKCallback onZaldaToSDKCallback) {
+		setmOnZaldaToSDKCallback(onZaldaToSDKCallback);
 	}
 
 	private static void setmOnZaldaToSDKCallback(
@@ -201,35 +201,34 @@ public class ZaldaToSDK {
 		}
 	}
 
-	private static void getJson(String channel, String os, String userId) {
-		String json = os;
-		if (StringUtils.isEmpty(os)) {
+	private static void getJson(String channel, String json, String userId) {
+		if (StringUtils.isEmpty(json)) {
 			Bundle mBundle = new Bundle();
 			mBundle.putString("Msg", activity.getString(UtilTools.getR(activity,
 					"string", "sn_pay_param_fail")));
 			mOnZaldaToSDKCallback.onPayment(10002, mBundle);
 		} else {
 			if (channel.equals(ALIPAY)) {
-				ResultData<OrderBean<AlipayBean>> momlist = new ResultData<OrderBean<AlipayBean>>();
+				ResultData<OrderBean<AlipayBean>> result = new ResultData<OrderBean<AlipayBean>>();
 
-				Type momtype = new TypeToken<ResultData<OrderBean<AlipayBean>>>() {
+				Type resultType = new TypeToken<ResultData<OrderBean<AlipayBean>>>() {
 				}.getType();
 
-				momlist = GsonUtil.fromJson(json, momtype);
-				if (momlist.getCode().equals("200")) {
-					alipayInfo = momlist.getResp_data().getCredential()
+				result = GsonUtil.fromJson(json, resultType);
+				if (result.getCode().equals("200")) {
+					alipayInfo = result.getResp_data().getCredential()
 							.getPayment_data();
-					goodsId = momlist.getResp_data().getTrade_no();
-					orderId = momlist.getResp_data().getId();
+					goodsId = result.getResp_data().getTrade_no();
+					orderId = result.getResp_data().getId();
 					SharePreUtils.setParam(activity, "payment_data",
 							alipayInfo);
 					Map<String, String> params = new HashMap<String, String>();
 					new Thread(new AccessNetwork(1006, ALIPAY, "", params, h))
 							.start();
 
-				} else if (momlist.getCode().equals("400")) {
+				} else if (result.getCode().equals("400")) {
 					Bundle mBundle = new Bundle();
-					mBundle.putString("Msg", momlist.getMessage());
+					mBundle.putString("Msg", result.getMessage());
 					mOnZaldaToSDKCallback.onPayment(10002, mBundle);
 				} else {
 					Bundle mBundle = new Bundle();
@@ -240,21 +239,21 @@ public class ZaldaToSDK {
 
 				//处理微信支付
 			} else if (channel.equals(WECHAT)) {
-				ResultData<OrderBean<WechatParentBean<WechatChildBean>>> momlist = new ResultData<OrderBean<WechatParentBean<WechatChildBean>>>();
+				ResultData<OrderBean<WechatParentBean<WechatChildBean>>> result = new ResultData<OrderBean<WechatParentBean<WechatChildBean>>>();
 
-				Type momtype = new TypeToken<ResultData<OrderBean<WechatParentBean<WechatChildBean>>>>() {
+				Type resultType = new TypeToken<ResultData<OrderBean<WechatParentBean<WechatChildBean>>>>() {
 				}.getType();
 
-				momlist = GsonUtil.fromJson(json, momtype);
-				if (momlist.getCode().equals("200")) {
+				result = GsonUtil.fromJson(json, resultType);
+				if (result.getCode().equals("200")) {
 					
 					SharePreUtils.setParam(activity, "appid",
-							momlist.getResp_data().getCredential()
+							result.getResp_data().getCredential()
 							.getPayment_data().getApp_id());
 
 					Map<String, String> params = new HashMap<String, String>();
 
-					WechatChildBean wb = momlist.getResp_data().getCredential()
+					WechatChildBean wb = result.getResp_data().getCredential()
 							.getPayment_data();
 
 					params.put("appid", wb.getApp_id());
@@ -275,21 +274,21 @@ public class ZaldaToSDK {
 				}
 
 			}else if(channel.equals(QUICKPAY)){
-                ResultData<OrderBean<QuickPayDataBean<QucikPayDataParamBean>>> momlist = new ResultData<OrderBean<QuickPayDataBean<QucikPayDataParamBean>>>();
+                ResultData<OrderBean<QuickPayDataBean<QucikPayDataParamBean>>> result = new ResultData<OrderBean<QuickPayDataBean<QucikPayDataParamBean>>>();
 
-                Type momtype = new TypeToken<ResultData<OrderBean<QuickPayDataBean<QucikPayDataParamBean>>>>() {
+                Type resultType = new TypeToken<ResultData<OrderBean<QuickPayDataBean<QucikPayDataParamBean>>>>() {
                 }.getType();
 
-                momlist = GsonUtil.fromJson(json, momtype);
-                if (momlist.getCode().equals("200")) {
+                result = GsonUtil.fromJson(json, resultType);
+                if (result.getCode().equals("200")) {
 
-                    String bank_no=momlist.getResp_data().getCredential().getPayment_data().getBank_card_number();
-                    String order_id=momlist.getResp_data().getId();
+                    String bank_no=result.getResp_data().getCredential().getPayment_data().getBank_card_number();
+                    String order_id=result.getResp_data().getId();
 
                     SharePreUtils.setParam(activity, "bank_no",bank_no);
                     SharePreUtils.setParam(activity, "order_id",order_id);
                     SharePreUtils.setParam(activity, "is_first_pay",false);
-                    SharePreUtils.setParam(activity, "goods_name",momlist.getResp_data().getSubject());
+                    SharePreUtils.setParam(activity, "goods_name",result.getResp_data().getSubject());
 
 
                     flag_realName=true;
@@ -369,8 +368,8 @@ public class ZaldaToSDK {
 						if(StringUtils.isEmpty(strLength)||strLength.equals("0")){
 							FirstPay(pass);
 						}else{
-							List<QuickPayCardListItemBean> cartItem=resultBN.getResp_data().getCard_list().getData();
-							SecondPay( cartItem);
+							List<QuickPayCardListItemBean> cardItems=resultBN.getResp_data().getCard_list().getData();
+							SecondPay( cardItems);
 						}
 						
 					
@@ -482,9 +481,7 @@ public class ZaldaToSDK {
 			m.what = channel;
 			if (op.equals("GET")) {
 
-				String str = HttpUtils.doGet(activity, url, params);
-
-				m.obj = str;
+				m.obj = HttpUtils.doGet(activity, url, params);
 			} else if (op.equals("POST")) {
 				m.obj = HttpUtils.doPost(activity, url, params);
 			} else if (op.equals(ALIPAY)) {
