@@ -15,6 +15,8 @@ import com.zaldato.sdk.beans.ResultData;
 import com.zaldato.sdk.beans.WechatChildBean;
 import com.zaldato.sdk.beans.WechatParentBean;
 import com.zaldato.sdk.constant.SPayConstant;
+import com.zaldato.sdk.constant.SPayIConfig;
+import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.utils.GsonUtil;
 import com.zaldato.sdk.utils.HttpUtils;
 import com.zaldato.sdk.utils.SharePreUtils;
@@ -53,7 +55,7 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
 			Bundle b = new Bundle();
 			b.putString("Msg", "微信未安装或不支持");
 			ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
-					10002, b);
+					OnZaldaToSDKCallback.SN_PAY_FAIL, b);
 			PaymentActivity.this.finish();
 		} else {
 			api.handleIntent(getIntent(), this);
@@ -89,14 +91,14 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
 			map.put("sign", wechatInfo.getSign());
 			map.put("package_value", wechatInfo.getPackage_value());
 
-			new Thread(new AccessNetwork(1007, "wechat", "", map,
+			new Thread(new AccessNetwork(SPayIConfig.WECHAT_PAY, "wechat", "", map,
 					h)).start();
 		} else {
 			Bundle b = new Bundle();
 			b.putString("Msg", getString(UtilTools.getR(this,
 					"string", "sn_qucik_pay_fail")));
 			ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
-					10002, b);
+					OnZaldaToSDKCallback.SN_PAY_FAIL, b);
 		}
 	}
 
@@ -182,7 +184,7 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
 	static final Handler h = new Handler() {
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-			case 1007:
+			case SPayIConfig.WECHAT_PAY:
 				break;
 			default:
 				break;
@@ -208,24 +210,24 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
 				b.putString("Msg", activity.getString(UtilTools.getR(activity,
 						"string", "sn_pay_success")));
 				ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
-						10001, b);
+						OnZaldaToSDKCallback.SN_PAY_SUCCESS, b);
 			} else if (resp.errCode == -1) {
 				// 失败
 				b.putString("Msg", activity.getString(UtilTools.getR(activity,
 						"string", "sn_qucik_pay_fail")));
 				ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
-						10002, b);
+						OnZaldaToSDKCallback.SN_PAY_FAIL, b);
 			} else if (resp.errCode == -2) {
 				// 取消支付
 				b.putString("Msg", activity.getString(UtilTools.getR(activity,
 						"string", "sn_qucik_pay_fail")));
 				ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
-						10002, b);
+						OnZaldaToSDKCallback.SN_PAY_FAIL, b);
 			} else {
 				b.putString("Msg", activity.getString(UtilTools.getR(activity,
 						"string", "sn_qucik_pay_fail")));
 				ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
-						10002, b);
+						OnZaldaToSDKCallback.SN_PAY_FAIL, b);
 			}
 			PaymentActivity.this.finish();
 		}

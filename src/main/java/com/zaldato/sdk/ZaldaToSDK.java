@@ -27,6 +27,7 @@ import com.zaldato.sdk.beans.SPayOrderInfo;
 import com.zaldato.sdk.beans.WechatChildBean;
 import com.zaldato.sdk.beans.WechatParentBean;
 import com.zaldato.sdk.constant.SPayConstant;
+import com.zaldato.sdk.constant.SPayIConfig;
 import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.ui.activity.SNQucikPayAddCardActivity;
 import com.zaldato.sdk.ui.activity.SNQucikPayVerCodeActivity;
@@ -140,7 +141,7 @@ public class ZaldaToSDK {
 				mBundle.putString("Msg", context
 						.getString(UtilTools.getR(context, "string",
 								"sn_check_net_error")));
-				getmOnZaldaToSDKCallback().onRealName(10005, mBundle);
+				getmOnZaldaToSDKCallback().onRealName(OnZaldaToSDKCallback.SN_CHECK_FAIL, mBundle);
 			} else {
 				activity = context;
 
@@ -153,7 +154,7 @@ public class ZaldaToSDK {
 						SPayConstant.URL_ADDRESS, "")
 						.toString();
 
-				new Thread(new AccessNetwork(1001, "GET", url
+				new Thread(new AccessNetwork(SPayIConfig.REAL_NAME, "GET", url
 						+ "v3/users/", params, h)).start();
 
 			}
@@ -206,7 +207,7 @@ public class ZaldaToSDK {
 			Bundle mBundle = new Bundle();
 			mBundle.putString("Msg", activity.getString(UtilTools.getR(activity,
 					"string", "sn_pay_param_fail")));
-			mOnZaldaToSDKCallback.onPayment(10002, mBundle);
+			mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL, mBundle);
 		} else {
 			if (channel.equals(ALIPAY)) {
 				ResultData<OrderBean<AlipayBean>> result = new ResultData<OrderBean<AlipayBean>>();
@@ -223,18 +224,18 @@ public class ZaldaToSDK {
 					SharePreUtils.setParam(activity, "payment_data",
 							alipayInfo);
 					Map<String, String> params = new HashMap<String, String>();
-					new Thread(new AccessNetwork(1006, ALIPAY, "", params, h))
+					new Thread(new AccessNetwork(SPayIConfig.ALI_PAY, ALIPAY, "", params, h))
 							.start();
 
 				} else if (result.getCode().equals("400")) {
 					Bundle mBundle = new Bundle();
 					mBundle.putString("Msg", result.getMessage());
-					mOnZaldaToSDKCallback.onPayment(10002, mBundle);
+					mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL, mBundle);
 				} else {
 					Bundle mBundle = new Bundle();
 					mBundle.putString("Msg", activity.getString(UtilTools
 							.getR(activity, "string", "sn_pay_server_fail")));
-					mOnZaldaToSDKCallback.onPayment(10002, mBundle);
+					mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL, mBundle);
 				}
 
 				//处理微信支付
@@ -264,13 +265,13 @@ public class ZaldaToSDK {
 					params.put("sign", wb.getSign());
 					params.put("package_value", wb.getPackage_value());
 
-					new Thread(new AccessNetwork(1007, "wechat", "", params, h))
+					new Thread(new AccessNetwork(SPayIConfig.WECHAT_PAY, "wechat", "", params, h))
 							.start();
 				} else {
 					Bundle mBundle = new Bundle();
 					mBundle.putString("Msg", activity.getString(UtilTools
 							.getR(activity, "string", "sn_pay_server_fail")));
-					mOnZaldaToSDKCallback.onPayment(10002, mBundle);
+					mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL, mBundle);
 				}
 
 			}else if(channel.equals(QUICKPAY)){
@@ -298,7 +299,7 @@ public class ZaldaToSDK {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("Msg", activity.getString(UtilTools
                             .getR(activity, "string", "sn_pay_server_fail")));
-                    mOnZaldaToSDKCallback.onPayment(10002, mBundle);
+                    mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL, mBundle);
                 }
 
 
@@ -314,7 +315,7 @@ public class ZaldaToSDK {
 			dismissDialog();
 
 			// 微信支付已在后台线程中调起，这里无需处理
-			if (msg.what == 1007) {
+			if (msg.what == SPayIConfig.WECHAT_PAY) {
 				return;
 			}
 
@@ -330,7 +331,7 @@ public class ZaldaToSDK {
 			Bundle mBundle = new Bundle();
 
 			switch (msg.what) {
-			case 1001:
+			case SPayIConfig.REAL_NAME:
 
 				ResultData<RealNameBean<QuickPayCardListBean<QuickPayCardListItemBean>>> resultBN = new ResultData<RealNameBean<QuickPayCardListBean<QuickPayCardListItemBean>>>();
 
@@ -395,7 +396,7 @@ public class ZaldaToSDK {
 				}
 
 				break;
-			case 1006:
+			case SPayIConfig.ALI_PAY:
 
 				PayResult payResult = new PayResult((String) msg.obj);
 
@@ -408,7 +409,7 @@ public class ZaldaToSDK {
 							"Msg",
 							activity.getString(UtilTools.getR(activity,
 									"string", "sn_pay_success")));
-					mOnZaldaToSDKCallback.onPayment(10001, mBundle);
+					mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_SUCCESS, mBundle);
 					return;
 				} else if (TextUtils.equals(resultStatus, "8000")) // 支付结果确认中
 				{
@@ -418,14 +419,14 @@ public class ZaldaToSDK {
 							"Msg",
 							activity.getString(UtilTools.getR(activity,
 									"string", "sn_pay_wait_success")));
-					mOnZaldaToSDKCallback.onPayment(10001, mBundle);
+					mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_SUCCESS, mBundle);
 					return;
 				} else {
 					mBundle.putString(
 							"Msg",
 							activity.getString(UtilTools.getR(activity,
 									"string", "sn_qucik_pay_fail")));
-					mOnZaldaToSDKCallback.onPayment(10002, mBundle);
+					mOnZaldaToSDKCallback.onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL, mBundle);
 				}
 				break;
 

@@ -20,6 +20,8 @@ import com.zaldato.sdk.ZaldaToSDK;
 import com.zaldato.sdk.beans.QucikPayCardInfoBean;
 import com.zaldato.sdk.beans.ResultData;
 import com.zaldato.sdk.constant.SPayConstant;
+import com.zaldato.sdk.constant.SPayIConfig;
+import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.ui.view.SNTopBar;
 import com.zaldato.sdk.utils.GsonUtil;
 import com.zaldato.sdk.utils.HttpUtils;
@@ -115,7 +117,7 @@ public class SNQucikPayAddCardActivity extends SNBaseActivity implements SNTopBa
 		if (back_page_name.equals("SNQucikPayAddCardActivity")) {
 			Bundle bundle = new Bundle();
 			bundle.putString("Msg", "取消支付");
-			ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(10002, bundle);
+			ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL, bundle);
 		}
 		finish();
 	}
@@ -147,7 +149,7 @@ public class SNQucikPayAddCardActivity extends SNBaseActivity implements SNTopBa
 						showDialog(SNQucikPayAddCardActivity.this);
 						String url = SharePreUtils.getParam(SNQucikPayAddCardActivity.this, SPayConstant.URL_ADDRESS, "")
 								.toString();
-						new Thread(new AccessNetwork(1009, "GET", url + "v3/",
+						new Thread(new AccessNetwork(SPayIConfig.CEHCK_CARD, "GET", url + "v3/",
 								map, h)).start();
 					}
 				}
@@ -196,7 +198,7 @@ public class SNQucikPayAddCardActivity extends SNBaseActivity implements SNTopBa
 				ZaldaToLog.d(msg.obj.toString());
 			}
 			switch (msg.what) {
-			case 1009:
+			case SPayIConfig.CEHCK_CARD:
 				String json = msg.obj.toString();
 				ResultData<QucikPayCardInfoBean> dto = new ResultData<QucikPayCardInfoBean>();
 				Type type = new TypeToken<ResultData<QucikPayCardInfoBean>>() {

@@ -26,6 +26,7 @@ import com.zaldato.sdk.R;
 import com.zaldato.sdk.beans.QuickPayCardListItemBean;
 import com.zaldato.sdk.constant.SPayBankInfo;
 import com.zaldato.sdk.constant.SPayConstant;
+import com.zaldato.sdk.constant.SPayIConfig;
 import com.zaldato.sdk.db.dao.CardListDao;
 import com.zaldato.sdk.ui.view.SNTopBar;
 import com.zaldato.sdk.ui.view.SliderView;
@@ -309,7 +310,7 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 			}
 
 			switch (msg.what) {
-			case 1008:// 解绑银行卡结果
+			case SPayIConfig.UNBIND_CARD:// 解绑银行卡结果
 				try {
 					String log_auth = msg.obj.toString();
 					JSONObject jobj = new JSONObject(log_auth);
@@ -358,7 +359,7 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 				String url_ADDRESS = SharePreUtils.getParam(
 						SNQucikPayCardListActivity.this, SPayConstant.URL_ADDRESS,
 						"").toString();
-				new Thread(new AccessNetwork(1008, "GET", url_ADDRESS
+				new Thread(new AccessNetwork(SPayIConfig.UNBIND_CARD, "GET", url_ADDRESS
 						+ "v3/users/", map, h)).start();
 
 			}

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zaldato.sdk.ZaldaToSDK;
+import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.ui.view.SNTopBar;
 import com.zaldato.sdk.utils.SharePreUtils;
 import com.zaldato.sdk.utils.UtilTools;
@@ -57,7 +58,7 @@ public class SNQucikPaySuccessActivity extends SNBaseActivity implements
 		bundle.putString("order_id", orderId);
 		bundle.putString("goods_id", goodsId);
 		bundle.putString("Msg", "支付成功");
-		ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(10001, bundle);
+		ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(OnZaldaToSDKCallback.SN_PAY_SUCCESS, bundle);
 		appManager.finishAllActivity();
 	}
 

@@ -30,7 +30,9 @@ import com.zaldato.sdk.beans.QuickPayFinishBean;
 import com.zaldato.sdk.beans.ResultData;
 import com.zaldato.sdk.constant.SPayBankInfo;
 import com.zaldato.sdk.constant.SPayConstant;
+import com.zaldato.sdk.constant.SPayIConfig;
 import com.zaldato.sdk.service.MessageTimerService;
+import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.ui.view.SNTopBar;
 import com.zaldato.sdk.utils.GsonUtil;
 import com.zaldato.sdk.utils.HttpUtils;
@@ -207,7 +209,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 		showDialog(this);
 		String urlAddress = SharePreUtils.getParam(this,
 				SPayConstant.URL_ADDRESS, "").toString();
-		new Thread(new AccessNetwork(1003, "FIRST_PAY_POST", urlAddress
+		new Thread(new AccessNetwork(SPayIConfig.PHONE_CODE, "FIRST_PAY_POST", urlAddress
 				+ "v3/users/", map, h)).start();
 	}
 	
@@ -223,7 +225,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 		if (back_page.equals("SNQucikPayVerCodeActivity")) {
 			Bundle bundle = new Bundle();
 			bundle.putString("Msg", "取消支付");
-			ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(10002,
+			ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(OnZaldaToSDKCallback.SN_PAY_FAIL,
 					bundle);
 		}
 		finish();
@@ -329,7 +331,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 						showDialog(this);
 						String urlAddress = SharePreUtils.getParam(this,
 								SPayConstant.URL_ADDRESS, "").toString();
-						new Thread(new AccessNetwork(1005, "PAY", urlAddress
+						new Thread(new AccessNetwork(SPayIConfig.QUICK_PAY, "PAY", urlAddress
 								+ "v3/users/", map, h)).start();
 					}
 				}
@@ -354,7 +356,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 						showDialog(this);
 						String urlAddress = SharePreUtils.getParam(this,
 								SPayConstant.URL_ADDRESS, "").toString();
-						new Thread(new AccessNetwork(1003, "POST", urlAddress
+						new Thread(new AccessNetwork(SPayIConfig.PHONE_CODE, "POST", urlAddress
 								+ "v3/users/", map, h)).start();
 			}else{
 				isFirstPay();
@@ -370,7 +372,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 			showDialog(this);
 			String urlAddress = SharePreUtils.getParam(this,
 					SPayConstant.URL_ADDRESS, "").toString();
-			new Thread(new AccessNetwork(1002, "GET", urlAddress
+			new Thread(new AccessNetwork(SPayIConfig.BANK_CARD, "GET", urlAddress
 					+ "v3/users/", map, h)).start();
 
 		}
@@ -393,7 +395,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 
 				switch (msg.what) {
 
-				case 1002:
+				case SPayIConfig.BANK_CARD:
 					// 获取卡列表
 					Log.i("ZaldaToSDK", msg.obj.toString());
 					card = new ResultData<QuickPayCardListBean<QuickPayCardListItemBean>>();
@@ -421,7 +423,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 
 					break;
 
-				case 1003:
+				case SPayIConfig.PHONE_CODE:
 					// 获取验证码
 					code = new ResultData<QucikPayCodeInfoBean>();
 					Type type2 = new TypeToken<ResultData<QucikPayCodeInfoBean>>() {
@@ -455,7 +457,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 					}
 					break;
 
-				case 1005:
+				case SPayIConfig.QUICK_PAY:
 					// 完成支付
 					finish = new ResultData<QuickPayFinishBean>();
 					Type type4 = new TypeToken<ResultData<QuickPayFinishBean>>() {

@@ -23,6 +23,7 @@ import com.zaldato.sdk.beans.EdtCheckEntity;
 import com.zaldato.sdk.beans.QucikPayCodeInfoBean;
 import com.zaldato.sdk.beans.ResultData;
 import com.zaldato.sdk.constant.SPayConstant;
+import com.zaldato.sdk.constant.SPayIConfig;
 import com.zaldato.sdk.ui.view.DateTimePickerDialog;
 import com.zaldato.sdk.ui.view.SNNewWatcher;
 import com.zaldato.sdk.ui.view.SNTopBar;
@@ -381,7 +382,7 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 							showDialog(SNQuickPayCardInfoActivity.this);
 							String url = SharePreUtils.getParam(this,
 									SPayConstant.URL_ADDRESS, "").toString();
-							new Thread(new AccessNetwork(1003, "POST",
+							new Thread(new AccessNetwork(SPayIConfig.PHONE_CODE, "POST",
 									url + "v3/users/", map, h)).start();
 						} else {
 							isFirstPay(name, user_id, phone, code, time);
@@ -415,7 +416,7 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 		showDialog(SNQuickPayCardInfoActivity.this);
 		String url = SharePreUtils.getParam(this, SPayConstant.URL_ADDRESS, "")
 				.toString();
-		new Thread(new AccessNetwork(1003, "FIRST_PAY_POST", url
+		new Thread(new AccessNetwork(SPayIConfig.PHONE_CODE, "FIRST_PAY_POST", url
 				+ "v3/users/", map, h)).start();
 	}
 
@@ -434,7 +435,7 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 				String json = msg.obj.toString();
 
 				switch (msg.what) {
-				case 1003:
+				case SPayIConfig.PHONE_CODE:
 					ResultData<QucikPayCodeInfoBean> results = new ResultData<QucikPayCodeInfoBean>();
 					Type type = new TypeToken<ResultData<QucikPayCodeInfoBean>>() {
 					}.getType();

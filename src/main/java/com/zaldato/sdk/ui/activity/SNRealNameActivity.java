@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldato.sdk.ZaldaToSDK;
+import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.ui.view.SNTopBar;
 import com.zaldato.sdk.utils.SharePreUtils;
 import com.zaldato.sdk.utils.UtilTools;
@@ -105,13 +106,13 @@ public class SNRealNameActivity extends SNBaseActivity implements
 			b1.putString("Msg", getString(UtilTools.getR(this, "string",
 					"sn_check_fail")));
 			ZaldaToSDK.getmOnZaldaToSDKCallback().onRealName(
-					10005, b1);
+					OnZaldaToSDKCallback.SN_CHECK_FAIL, b1);
 		} else if (pass) {
 			Bundle b1 = new Bundle();
 			b1.putString("Msg", getString(UtilTools.getR(this, "string",
 					"sn_check_success")));
 			ZaldaToSDK.getmOnZaldaToSDKCallback().onRealName(
-					10004, b1);
+					OnZaldaToSDKCallback.SN_CHECK_SUCCESS, b1);
 		}
 	}
 }
