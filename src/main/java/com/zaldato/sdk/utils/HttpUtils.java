@@ -26,7 +26,7 @@ import java.util.TreeMap;
         void onRequestComplete(String result);
     }
 
-    private static final int TIMEOUT_IN_MILLIONS = 20000;
+    private static final int TIMEOUT_IN_MILLIS = 20000;
 
     /** 系统属性 mplusmj.server (如 http://127.0.0.1:8765) 设置时，用它替换URL的协议和主机(端口)，保留路径 */
     private static URL serverUrl(String urlStr) throws IOException {
@@ -48,8 +48,8 @@ import java.util.TreeMap;
         try {
             url = serverUrl(m_hmapHeader.get("http_url"));
             conn = (HttpURLConnection) url.openConnection();
-            conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
+            conn.setReadTimeout(TIMEOUT_IN_MILLIS);
+            conn.setConnectTimeout(TIMEOUT_IN_MILLIS);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
@@ -97,11 +97,11 @@ import java.util.TreeMap;
         Set<Map.Entry<String, String>> entrys = sortedParams.entrySet();
         // 遍历排序后的字典，将所有参数按"key=value"格式拼接在一起
         StringBuilder basestring = new StringBuilder();
-        for (Map.Entry<String, String> param1 : entrys) {
+        for (Map.Entry<String, String> entry : entrys) {
             if (basestring.length() > 0) {
                 basestring.append("&");
             }
-            basestring.append(param1.getKey()).append("=").append(param1.getValue());
+            basestring.append(entry.getKey()).append("=").append(entry.getValue());
         }
         return basestring.toString();
     }
@@ -126,8 +126,8 @@ import java.util.TreeMap;
             conn.setUseCaches(false);
             conn.setDoOutput(true);
             conn.setDoInput(true);
-            conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
+            conn.setReadTimeout(TIMEOUT_IN_MILLIS);
+            conn.setConnectTimeout(TIMEOUT_IN_MILLIS);
             String strParam = m_hmapHeader.get("http_param");
             if (strParam != null && !strParam.trim().equals("")) {
                 out = new PrintWriter(conn.getOutputStream());
@@ -211,9 +211,9 @@ import java.util.TreeMap;
         // 获取设备ID
         String str_deviceID = UtilTools.m_szDevIDShort;
         // 获取用户id以及绑卡id
-        String order_id = map.get("guest_id");
+        String guest_id = map.get("guest_id");
         String bindID = map.get("card_id");
-        String md5 = MD5Util.getMD5String(now_time + " " + "DELETE" + " " + "/" + "v3/users/" + order_id + "/cards/" + bindID);
+        String md5 = MD5Util.getMD5String(now_time + " " + "DELETE" + " " + "/" + "v3/users/" + guest_id + "/cards/" + bindID);
         String basic_source = null;
         try {
             basic_source = SHA.getEncodeResult(str_random + md5);
@@ -222,14 +222,13 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
-        String basic = "Basic " + m_encodeResult1;
-        String http_url = urlStr + order_id + "/cards/" + bindID;
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
+        String http_url = urlStr + guest_id + "/cards/" + bindID;
         try {
             url = serverUrl(http_url);
             conn = (HttpURLConnection) url.openConnection();
-            conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
+            conn.setReadTimeout(TIMEOUT_IN_MILLIS);
+            conn.setConnectTimeout(TIMEOUT_IN_MILLIS);
             conn.setRequestMethod("DELETE");
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
@@ -284,8 +283,8 @@ import java.util.TreeMap;
         // 获取20位随机字符串
         String str_random = UtilTools.getRandomChar(20);
         // 获取用户id
-        String order_id = map.get("guest_id");
-        String md5 = MD5Util.getMD5String(now_time + " " + "GET" + " " + "/" + "v3/users/" + order_id
+        String guest_id = map.get("guest_id");
+        String md5 = MD5Util.getMD5String(now_time + " " + "GET" + " " + "/" + "v3/users/" + guest_id
                 + "/cards?order_by=create_time");
         try {
             basic_source = SHA.getEncodeResult(str_random + md5);
@@ -294,9 +293,8 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
-        String basic = "Basic " + m_encodeResult1;
-        String http_url = urlStr + order_id + "/cards?order_by=create_time";
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
+        String http_url = urlStr + guest_id + "/cards?order_by=create_time";
         map.put("http_url", http_url);
         map.put("http_random", str_random);
         map.put("http_time", now_time);
@@ -324,8 +322,8 @@ import java.util.TreeMap;
         // 获取20位随机字符串
         String str_random = UtilTools.getRandomChar(20);
         // 获取用户id
-        String order_id = map.get("guest_id");
-        String md5 = MD5Util.getMD5String(now_time + " " + "GET" + " " + "/" + "v3/users/" + order_id);
+        String guest_id = map.get("guest_id");
+        String md5 = MD5Util.getMD5String(now_time + " " + "GET" + " " + "/" + "v3/users/" + guest_id);
 
         try {
             basic_source = SHA.getEncodeResult(str_random + md5);
@@ -334,9 +332,8 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
-        String basic = "Basic " + m_encodeResult1;
-        String http_url = urlStr + order_id;
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
+        String http_url = urlStr + guest_id;
         map.put("http_url", http_url);
         map.put("http_random", str_random);
         map.put("http_time", now_time);
@@ -388,9 +385,8 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
 
-        String basic = "Basic " + m_encodeResult1;
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
         map.put("http_url", http_url);
         map.put("http_param", paramURL);
         map.put("http_random", str_random);
@@ -435,8 +431,7 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
-        String basic = "Basic " + m_encodeResult1;
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
         String http_url = urlStr + guest_id + "/cards/" + cardId + "/auth_code";
         map.put("http_url", http_url);
         map.put("http_param", param);
@@ -486,8 +481,7 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
-        String basic = "Basic " + m_encodeResult1;
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
         String http_url = urlStr + UserId + "/cards/" + card_id + "/charge/" + phone_token;
 
         map.put("http_url", http_url);
@@ -572,9 +566,8 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
 
-        String basic = "Basic " + m_encodeResult1;
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
         String http_url = urlStr + guest_id + "/validation";
 
         if (ZaldaToLog.DEBUG) {
@@ -651,8 +644,7 @@ import java.util.TreeMap;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String m_encodeResult1 = Base64Coder.encodeString(basic_source);
-        String basic = "Basic " + m_encodeResult1;
+        String basic = "Basic " + Base64Coder.encodeString(basic_source);
         String http_url = urlStr + "bank_card/" + card_no + "/information";
         map.put("http_url", http_url);
         map.put("http_random", str_random);
