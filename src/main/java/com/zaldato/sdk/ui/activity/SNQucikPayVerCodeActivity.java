@@ -63,7 +63,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 	private String order_id;
 	private String phone_token;
 	private String name,id,phone,safeCode,exTime;
-	private List<QuickPayCardListItemBean> mylist;
+	private List<QuickPayCardListItemBean> cardList;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -120,9 +120,9 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 			tv_bankName.setText(cardName.split(" ")[0] + " ("+endNum+")");
 		}
 		
-		if (((List<QuickPayCardListItemBean>) intent.getSerializableExtra("list") != null)){
-			mylist = (List<QuickPayCardListItemBean>) intent.getSerializableExtra("list");
-			QuickPayCardListItemBean card = mylist.get(0);
+		if (intent.getSerializableExtra("list") != null){
+			cardList = (List<QuickPayCardListItemBean>) intent.getSerializableExtra("list");
+			QuickPayCardListItemBean card = cardList.get(0);
 			card_id = card.getCard_id();
 			// 选项框显示第一张卡：查出银行名称，并截取卡号末四位
 			String bank_no= card.getBank_no();
@@ -131,14 +131,14 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 			String[] SpayBankNo = SPayBankInfo.SpayBankNo;
 			boolean bank_no_flag = UtilTools.contains(SpayBankNo, bank_no);
 			if(bank_no_flag){
-				int Flag = 0;
+				int index = 0;
 				for (int i = 0; i < SpayBankNo.length; i++) {
 					if(SpayBankNo[i].equals(bank_no)){
-						Flag = i;	
+						index = i;	
 					}
 				}
 				
-				String bank_name = SpayCard[Flag];	
+				String bank_name = SpayCard[index];	
 				String endNum=null;
 				try {
 					endNum = UtilTools.decryptDES(card_no);
@@ -220,7 +220,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 	}
 
 	private void CancelPay() {
-		String back_page = (String) SharePreUtils.getParam(this,
+		String back_page = SharePreUtils.getParam(this,
 				"call_back_page", "").toString();
 		if (back_page.equals("SNQucikPayVerCodeActivity")) {
 			Bundle bundle = new Bundle();
@@ -319,15 +319,15 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 							getString(UtilTools.getR(this, "string", "sn_check_net_error")), Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					String charge = et_checkcode.getText().toString();
-					if (charge.equals("")) {
+					String authCode = et_checkcode.getText().toString();
+					if (authCode.equals("")) {
 						Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT)
 								.show();
 
 					} else {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("order_id", order_id);
-						map.put("auth_code", charge);
+						map.put("auth_code", authCode);
 						showDialog(this);
 						String urlAddress = SharePreUtils.getParam(this,
 								SPayConstant.URL_ADDRESS, "").toString();
@@ -348,7 +348,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 							"is_card_exist", false);
 					
 					if (real_name&&card_exist){
-						String orderId = (String) SharePreUtils.getParam(this,
+						String orderId = SharePreUtils.getParam(this,
 								"order_id", "").toString();
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("order_id",orderId);
@@ -364,7 +364,7 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 			}
 
 		} else if (v == rela_payWay) {
-			String UserId = (String) SharePreUtils.getParam(this,
+			String UserId = SharePreUtils.getParam(this,
 					"userid", "").toString();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("guest_id",UserId);
@@ -426,9 +426,9 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 				case SPayIConfig.PHONE_CODE:
 					// 获取验证码
 					code = new ResultData<QucikPayCodeInfoBean>();
-					Type type2 = new TypeToken<ResultData<QucikPayCodeInfoBean>>() {
+					Type codeType = new TypeToken<ResultData<QucikPayCodeInfoBean>>() {
 					}.getType();
-					code = GsonUtil.fromJson(json, type2);
+					code = GsonUtil.fromJson(json, codeType);
 					if (code.getCode().equals("200")) {
 						boolean real_name = (Boolean) SharePreUtils.getParam(
 								SNQucikPayVerCodeActivity.this, "is_first_pay",
@@ -460,9 +460,9 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 				case SPayIConfig.QUICK_PAY:
 					// 完成支付
 					finish = new ResultData<QuickPayFinishBean>();
-					Type type4 = new TypeToken<ResultData<QuickPayFinishBean>>() {
+					Type finishType = new TypeToken<ResultData<QuickPayFinishBean>>() {
 					}.getType();
-					finish = GsonUtil.fromJson(json, type4);
+					finish = GsonUtil.fromJson(json, finishType);
 					if (finish.getCode().equals("200")) {
 						Intent intent = new Intent(
 								SNQucikPayVerCodeActivity.this,
@@ -522,19 +522,19 @@ public class SNQucikPayVerCodeActivity extends SNBaseActivity implements
 						params);
 			}
 			if (op.equals("POST")) {
-				String UserId = (String) SharePreUtils.getParam(SNQucikPayVerCodeActivity.this,
+				String UserId = SharePreUtils.getParam(SNQucikPayVerCodeActivity.this,
 						"userid", "").toString();
 				m.obj = HttpUtils.doPost_getcode(SNQucikPayVerCodeActivity.this, url,
 						params, UserId,card_id);
 			}
 			if (op.equals("PAY")) {
-				String UserId = (String) SharePreUtils.getParam(
+				String UserId = SharePreUtils.getParam(
 						SNQucikPayVerCodeActivity.this, "userid", "").toString();
 				m.obj = HttpUtils.doPost_pay(SNQucikPayVerCodeActivity.this, url,
 						params, UserId, card_id,phone_token);
 			}
 			if(op.equals("FIRST_PAY_POST")){
-				String UserId = (String) SharePreUtils.getParam(
+				String UserId = SharePreUtils.getParam(
 						SNQucikPayVerCodeActivity.this, "userid", "").toString();
 				m.obj = HttpUtils.doPost_firstPay_getcode(SNQucikPayVerCodeActivity.this, url,
 						params, UserId);
