@@ -138,11 +138,11 @@ public class SNQucikPayAddCardActivity extends SNBaseActivity implements SNTopBa
 		if (!isFastDoubleClick()) {
 			if (v == et_card) {
 			} else if (v == bt_next) {
-				String card_id = et_card.getText().toString().trim();
-				if (card_id.equals("")) {
+				String card_no = et_card.getText().toString().trim();
+				if (card_no.equals("")) {
 					Toast.makeText(SNQucikPayAddCardActivity.this, "请输入卡号", Toast.LENGTH_SHORT).show();
 				} else {
-					if (card_id.length() < 19) {
+					if (card_no.length() < 19) {
 						Toast.makeText(SNQucikPayAddCardActivity.this, "请输入完整的银行卡", Toast.LENGTH_SHORT).show();
 					} else {
 						Map<String, String> map = new HashMap<String, String>();
@@ -203,7 +203,7 @@ public class SNQucikPayAddCardActivity extends SNBaseActivity implements SNTopBa
 				ResultData<QucikPayCardInfoBean> dto = new ResultData<QucikPayCardInfoBean>();
 				Type type = new TypeToken<ResultData<QucikPayCardInfoBean>>() {
 				}.getType();
-				dto = (ResultData<QucikPayCardInfoBean>) GsonUtil.fromJson(json, type);
+				dto = GsonUtil.fromJson(json, type);
 				if (dto.getCode().equals("200")) {
 					QucikPayCardInfoBean qpay = dto.getResp_data();
 					SharePreUtils.setParam(SNQucikPayAddCardActivity.this, "card_name", qpay.getBank_name());
