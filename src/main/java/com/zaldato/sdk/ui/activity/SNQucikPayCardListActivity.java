@@ -54,7 +54,7 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 	private ListView lv = null;
 	private MyAdapter myAdapter = null;
 	private List<MessageItem> mMessageItems = new ArrayList<MessageItem>();
-	private List<QuickPayCardListItemBean> mylist;
+	private List<QuickPayCardListItemBean> cardList;
 	private int list_position;
 	private String card_id;
 	private CardListDao card_dao;
@@ -65,7 +65,7 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(UtilTools.getR(this, "layout", "sn_card_list_layout"));
-		mylist = (List<QuickPayCardListItemBean>) getIntent()
+		cardList = (List<QuickPayCardListItemBean>) getIntent()
 				.getSerializableExtra("list");
 		card_id = getIntent().getStringExtra("card_id");
 		initTitleBar();
@@ -92,7 +92,7 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 			}
 		});
 		String bank_card_no = null;
-		for (QuickPayCardListItemBean bean : mylist) {
+		for (QuickPayCardListItemBean bean : cardList) {
 			try {
 				bank_card_no = UtilTools.decryptDES(bean.getCard_no());
 			} catch (Exception e) {
@@ -117,7 +117,7 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 		myAdapter = new MyAdapter();// 新建适配器
 		lv = (ListView) findViewById(R.id.lv_list);
 		lv.setAdapter(myAdapter);
-		lv.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		lv.setOnItemClickListener(this);
 	}
 
 	/** 初始化topbar */
@@ -312,8 +312,7 @@ public class SNQucikPayCardListActivity extends SNBaseActivity implements
 			switch (msg.what) {
 			case SPayIConfig.UNBIND_CARD:// 解绑银行卡结果
 				try {
-					String log_auth = msg.obj.toString();
-					JSONObject jobj = new JSONObject(log_auth);
+					JSONObject jobj = new JSONObject(msg.obj.toString());
 					String code = jobj.getString("code");
 					if (code.equals("200")) {
 						Toast.makeText(SNQucikPayCardListActivity.this,
