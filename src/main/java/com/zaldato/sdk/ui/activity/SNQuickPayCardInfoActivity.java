@@ -217,10 +217,10 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 	}
 
 	String name = "";
-	String user_id = "";
+	String idCard = "";
 	String phone = "";
 	String time = "";
-	String code = "";
+	String safeCode = "";
 
 	@Override
 	public void onTopBarLeftBackBtn() {
@@ -348,7 +348,7 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 			} else if (v == bt_next) {// 下一步
 				phone = et_phone.getText().toString().trim();
 				time = et_validTime.getText().toString().trim();
-				code = et_safeCode.getText().toString().trim();
+				safeCode = et_safeCode.getText().toString().trim();
 				cardName = tv_cardType.getText().toString().trim();
 
 				if (isCheck) {
@@ -357,12 +357,12 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 				} else {
 					if (!real_name) {
 						name = et_name.getText().toString();
-						user_id = et_id.getText().toString();
+						idCard = et_id.getText().toString();
 					} else {
 						name = SharePreUtils.getParam(
 								SNQuickPayCardInfoActivity.this, "check_name",
 								"").toString();
-						user_id = SharePreUtils.getParam(
+						idCard = SharePreUtils.getParam(
 								SNQuickPayCardInfoActivity.this, "check_id", "")
 								.toString();
 					}
@@ -385,7 +385,7 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 							new Thread(new AccessNetwork(SPayIConfig.PHONE_CODE, "POST",
 									url + "v3/users/", map, h)).start();
 						} else {
-							isFirstPay(name, user_id, phone, code, time);
+							isFirstPay(name, idCard, phone, safeCode, time);
 						}
 					}
 				}
@@ -461,11 +461,11 @@ public class SNQuickPayCardInfoActivity extends SNBaseActivity implements
 						intent.putExtra("phone_token", phone_token);
 						intent.putExtra("bank_card_no", cardNum);
 						intent.putExtra("real_name", name);
-						intent.putExtra("id_card", user_id);
+						intent.putExtra("id_card", idCard);
 						intent.putExtra("phone_no", phone);
 						intent.putExtra("card_name", cardName);
 						intent.putExtra("bank_card_type", cardType);
-						intent.putExtra("card_cvv2", code);
+						intent.putExtra("card_cvv2", safeCode);
 						intent.putExtra("card_expired_date", time);
 						startActivity(intent);
 					} else {
