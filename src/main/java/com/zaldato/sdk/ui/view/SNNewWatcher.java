@@ -13,7 +13,7 @@ import com.zaldato.sdk.utils.PayTextWatcher;
 public class SNNewWatcher extends PayTextWatcher {
 
     private boolean check = false;
-    private boolean check_ = true;
+    private boolean uncounted = true;
     private EditText editText;
     private Button bt_next;
 
@@ -24,10 +24,10 @@ public class SNNewWatcher extends PayTextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         System.out.println(check+"---"+EdtCheckEntity.checkNum);
-        boolean counted = !check_;// 本输入框此前已计入 checkNum
+        boolean counted = !uncounted;// 本输入框此前已计入 checkNum
         if (editText.getId() == R.id.et_phone) {
             if (s.length() == 0) {
-                check_ = true;
+                uncounted = true;
                 check = false;
             }else
             if (s.length() ==11) {
@@ -39,7 +39,7 @@ public class SNNewWatcher extends PayTextWatcher {
             } else if (s.length() < 11) {
                 if (counted) {// 完整的号码被改短，不再计入
                     EdtCheckEntity.checkNum--;
-                    check_ = true;
+                    uncounted = true;
                 }
                 bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
                 bt_next.setEnabled(false);
@@ -49,20 +49,20 @@ public class SNNewWatcher extends PayTextWatcher {
             if (s.length() > 10) {
                 check = true;
             } else if (s.length() < 11) {
-                check_ = true;
+                uncounted = true;
                 check = false;
             }
         } else if (editText.getId() == R.id.et_id) {
             System.out.println(check+"---"+EdtCheckEntity.checkNum);
             if (s.length() != 18 && s.length() != 15) {
                 if (s.length() == 0) {
-                    check_ = true;
+                    uncounted = true;
                     check = false;
                 }
                 else {// 不足15位或16、17位
                     if (counted) {// 完整的证件号被改短，不再计入
                         EdtCheckEntity.checkNum--;
-                        check_ = true;
+                        uncounted = true;
                     }
                     bt_next.setBackgroundColor(Color.parseColor("#bbc8f0"));
                     bt_next.setEnabled(false);
@@ -80,16 +80,16 @@ public class SNNewWatcher extends PayTextWatcher {
             if (s.length() > 0) {
                 check = true;
             } else if (s.length() == 0) {
-                check_ = true;
+                uncounted = true;
                 check = false;
             }
         }
         if (check) {
             System.out.println(check+"---"+EdtCheckEntity.checkNum);
-            if (check_) {
-                System.out.println(check_+"---"+EdtCheckEntity.checkNum);
+            if (uncounted) {
+                System.out.println(uncounted+"---"+EdtCheckEntity.checkNum);
                 EdtCheckEntity.checkNum++;
-                check_ = false;
+                uncounted = false;
                 if (EdtCheckEntity.checkNum == SNQuickPayCardInfoActivity.EditTextCount) {
                     bt_next.setBackgroundColor(Color.parseColor("#7790e0"));
                     bt_next.setEnabled(true);
