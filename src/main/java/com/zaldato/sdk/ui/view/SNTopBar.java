@@ -137,8 +137,8 @@ public class SNTopBar extends LinearLayout {
 	}
 
 
-	public void setCenterTextSize(float size,boolean is) {
-		this.isTextChange=is;
+	public void setCenterTextSize(float size,boolean isTextChange) {
+		this.isTextChange=isTextChange;
 		topbarCenterText.setTextSize(size);
 		TextPaint tp = topbarCenterText.getPaint();
 		tp.setFakeBoldText(isTextChange);
