@@ -138,19 +138,19 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
      */
     @Override
     public void onPayment(int paymentFlag, Bundle data) {
-        String Msg = data.getString("Msg");
+        String msg = data.getString("Msg");
         switch (paymentFlag) {
-            case 10001: // 支付成功通知
+            case SN_PAY_SUCCESS: // 支付成功通知
                 String orderId = data.getString("order_id");
                 String goodsId = data.getString("goods_id");
                 Log.d("zaldatoSDK", "支付订单号：" + orderId);
                 Log.d("zaldatoSDK", "商户订单号：" + goodsId);
                 // 展示提示信息
-                showToast(Msg);
+                showToast(msg);
                 notifySuccess();
                 break;
-            case 10002: // 支付失败通知
-                showToast(Msg);
+            case SN_PAY_FAIL: // 支付失败通知
+                showToast(msg);
                 break;
         }
     }
@@ -202,14 +202,14 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements OnZaldaTo
                         showToast("获取失败");
                     } else {
                         try {
-                            JSONObject jboj = new JSONObject(json);
-                            if (jboj.getString("code").equals("200")) {
-                                order_json = jboj.toString();
+                            JSONObject jsonObject = new JSONObject(json);
+                            if (jsonObject.getString("code").equals("200")) {
+                                order_json = jsonObject.toString();
                                 //开始支付
                                 PayUtils.starPay(MinePayMoneyOrderActivity.this, pay_channel, order_json);
                                 showToast("订单请求完成,开始支付");
                             } else {
-                                showToast(jboj.getString("message"));
+                                showToast(jsonObject.getString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
