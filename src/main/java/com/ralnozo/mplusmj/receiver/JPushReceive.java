@@ -49,16 +49,13 @@ public class JPushReceive extends BroadcastReceiver {
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoSession mDaoSession = new DaoMaster(db).newSession();
         PushCacheDao mDao = mDaoSession.getPushCacheDao();
-        Gson gson = new Gson();
-        PushCache model = gson.fromJson(msg, PushCache.class);
+        PushCache model = new Gson().fromJson(msg, PushCache.class);
         model.setFlag(false);
         SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd HH:mm");//设置日期格式
-        String time = df.format(new Date());
-        model.setTime(time);
+        model.setTime(df.format(new Date()));
         mDao.insert(model);
         helper.close();
-        Intent intent = new Intent(UPDATAMESSAGE);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(new Intent(UPDATAMESSAGE));
         showNotification(context, model.getTitle(), model.getMsg());
     }
 
@@ -83,14 +80,13 @@ public class JPushReceive extends BroadcastReceiver {
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoSession mDaoSession = new DaoMaster(db).newSession();
         PushCacheDao mDao = mDaoSession.getPushCacheDao();
-        Query<PushCache> queue = mDao.queryBuilder()
+        Query<PushCache> query = mDao.queryBuilder()
                 .where(PushCacheDao.Properties.Flag.eq(false))
                 .build();
-        List<PushCache> data = queue.list();
+        List<PushCache> data = query.list();
         helper.close();
         int mCount = data.size();
-        String phoneManufacturer = Build.MANUFACTURER;
-        if (phoneManufacturer.equalsIgnoreCase("Xiaomi")) {
+        if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
             sendToXiaoMi(context, nf, mCount);
         } else {
             BadgeUtil.setBadgeCount(context.getApplicationContext(), mCount, R.drawable.ic_launcher);
