@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 public abstract  class BaseModel {
     public String toJson(){
-        Gson g=new Gson();
-        return g.toJson(this);
+        return new Gson().toJson(this);
     }
 }
