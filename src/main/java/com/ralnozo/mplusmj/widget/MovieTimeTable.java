@@ -86,16 +86,16 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
     /**
      * 隐去或出现时间列表
      */
-    private void hideDateList(boolean visiable) {
-        hsv_date.setVisibility(visiable ? View.GONE : View.VISIBLE);
+    private void hideDateList(boolean hide) {
+        hsv_date.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     /**
      * 隐去或出现场次列表
      */
-    private void hideTimetable(boolean visiable) {
-        lv_time_table.setVisibility(visiable ? View.GONE : View.VISIBLE);
-        ll_loading.setVisibility(visiable ? View.VISIBLE : View.GONE);
+    private void hideTimetable(boolean hide) {
+        lv_time_table.setVisibility(hide ? View.GONE : View.VISIBLE);
+        ll_loading.setVisibility(hide ? View.VISIBLE : View.GONE);
 
     }
 
