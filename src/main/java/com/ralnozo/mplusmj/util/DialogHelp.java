@@ -28,14 +28,14 @@ public class DialogHelp {
         return getConfirmDialog(context, title, message, "取消", "确定", onCancelClickListener, onOkClickListener);
     }
 
-    /** text1 与 listener1 为左侧按钮, text2 与 listener2 为右侧按钮 */
+    /** negativeText 与 negativeListener 为左侧按钮, positiveText 与 positiveListener 为右侧按钮 */
     public static AlertDialog.Builder getConfirmDialog(Context context, String title, String message,
-                                                       String text1, String text2,
-                                                       DialogInterface.OnClickListener listener1,
-                                                       DialogInterface.OnClickListener listener2) {
+                                                       String negativeText, String positiveText,
+                                                       DialogInterface.OnClickListener negativeListener,
+                                                       DialogInterface.OnClickListener positiveListener) {
         return getDialog(context).setTitle(title).setMessage(message)
-                .setNegativeButton(text1, listener1)
-                .setPositiveButton(text2, listener2);
+                .setNegativeButton(negativeText, negativeListener)
+                .setPositiveButton(positiveText, positiveListener);
     }
 
     /** 只有一个 "确定" 按钮的提示 */
