@@ -34,7 +34,7 @@ class CardRoutes {
             return arr(l);
         });
 
-        // the member's own cards (cardCode is the card number); not in the first commit's callers, for the card chooser
+        // the member's own cards (cardCode is the card number), for MineMyCardActivity's card chooser
         m.put("/app/card/myCards", r -> {
             JsonObject mb = st.member(r);
             List<JsonObject> l = new ArrayList<>();
