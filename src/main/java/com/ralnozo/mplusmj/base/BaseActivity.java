@@ -163,6 +163,13 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    public void setTitleRightWord(String word) {
+        TextView tv = (TextView) findViewById(R.id.tv_right_word);
+        if (tv != null) {
+            tv.setText(word);
+        }
+    }
+
     public void showToast(String msg) {
         ToastUtil.show(msg);
     }

@@ -226,10 +226,12 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
                             // 上映状态，选座
                             tv_select_session.setVisibility(View.VISIBLE);
                             iv_film_follow.setVisibility(View.GONE);
+                            findViewById(R.id.tv_film_follow).setVisibility(View.GONE);
                         } else {
                             // 其他状态，关注
                             tv_select_session.setVisibility(View.GONE);
                             iv_film_follow.setVisibility(View.VISIBLE);
+                            findViewById(R.id.tv_film_follow).setVisibility(View.VISIBLE);
                         }
                         if (film.getFilmVideoArray() != null && film.getFilmVideoArray().size() > 0) {
                             play_btn.setVisibility(View.VISIBLE);

@@ -97,6 +97,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     protected void initViewsAndEvents() {
         setTitleName(R.string.title_goods_detail);
         setTitleRightIcon(R.drawable.share);
+        setTitleRightWord("分享");
 
         tv_goods_detail_confirm_buy.setOnClickListener(this);
 

@@ -86,6 +86,7 @@ public class MineHistoryActivity extends SlideActivity<FilmHistory> {
         getListView().setBackgroundResource(R.color.carnation);
         getListView().setDividerHeight(0);
         setTitleRightIcon(R.drawable.share);
+        setTitleRightWord("分享");
         mFooterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

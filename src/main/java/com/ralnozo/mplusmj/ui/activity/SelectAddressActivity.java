@@ -108,6 +108,7 @@ public class SelectAddressActivity extends BaseSliderListActivity<Address> imple
     protected void initData() {
         setTitleName("确认收货地址");
         setTitleRightIcon(R.drawable.icon_add);
+        setTitleRightWord("添加");
         setLastAddData(false);
         LastAddData();
         reMovemFooter();

@@ -69,6 +69,7 @@ public class ShareWeiBoActivity extends BaseActivity {
 
         findViewById(R.id.title_right).setVisibility(View.VISIBLE);
         iv_right.setImageResource(R.drawable.icon_share);
+        setTitleRightWord("分享");
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -127,6 +127,7 @@ public class ShoppingCartActivity extends SlideActivity<Meal> {
         addFooter(view);
         tv_title.setText("购物车");
         iv_right.setImageResource(R.drawable.shopping_delete);
+        setTitleRightWord("清空");
         title_right.setVisibility(View.VISIBLE);
     }
 

@@ -163,6 +163,7 @@ public class SNTopBar extends LinearLayout {
 	public void setLeftBnt(int id) {
 		topbarLeftButton.setVisibility(View.VISIBLE);
 		topbarLeftButton.setImageResource(id);
+		findViewById(UtilTools.getR(mContext, "id", "topbar_left_text")).setVisibility(View.VISIBLE);
 	}
 
 
